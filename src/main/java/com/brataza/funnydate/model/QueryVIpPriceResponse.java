@@ -1,0 +1,43 @@
+package com.brataza.funnydate.model;
+
+import java.util.List;
+
+/**
+ * VIP价格列表
+ */
+public class QueryVIpPriceResponse {
+    private int code;
+    private boolean success;
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private String price;
+        private int days;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public int getDays() {
+            return days;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.brataza.funnydate;
+
+import android.support.v4.view.ViewPager;
+
+import com.brataza.funnydate.activity.GuideActivity;
+import com.brataza.funnydate.activity.LoginChoiceActivity;
+import com.brataza.funnydate.activity.MainActivity;
+import com.brataza.funnydate.activity.MessageCenterActivity;
+import com.brataza.funnydate.activity.SplashActivity;
+import com.brataza.funnydate.common.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SplashRouteTest extends AppTestSupport {
+    private void start() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheLoginChoice() {
+        start();
+        GuideActivity guide = next(GuideActivity.class);
+        ViewPager pages = guide.findViewById(R.id.guide_view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        guide.findViewById(R.id.guide_enter_btn).performClick();
+        next(LoginChoiceActivity.class);
+    }
+
+    @Test
+    public void savedLoginOfAManOpensTheFeed() throws Exception {
+        loggedIn(member("13800000001", 1, "他"));
+        start();
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void savedLoginOfAWomanOpensTheMessageCenter() throws Exception {
+        loggedIn(member("13800000002", 2, "她"));
+        start();
+        next(MessageCenterActivity.class);
+    }
+
+    @Test
+    public void goneSessionLogsInAgainWithTheToken() throws Exception {
+        StandInServer.User man = member("13800000003", 1, "他");
+        loggedIn(man);
+        server.sessions.clear();
+        start();
+        next(MainActivity.class);
+        assertTrue(server.sessions.containsValue(man.id));
+    }
+
+    @Test
+    public void unknownTokenLeadsToTheLoginChoice() throws Exception {
+        loggedIn(member("13800000004", 1, "他"));
+        server.sessions.clear();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "token", "no-such-token");
+        start();
+        next(LoginChoiceActivity.class);
+    }
+}
