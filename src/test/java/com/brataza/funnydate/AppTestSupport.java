@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected StandInServer server;
+
+    /** A fresh process: screens left over from earlier tests no longer receive the app's events. */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Before
     public void startServer() {

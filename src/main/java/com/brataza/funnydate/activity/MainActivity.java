@@ -283,7 +283,9 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         } else {
             if (mList.size() > dataBean.getData().size()) {
                 mAdapter.notifyItemRangeRemoved(0, mList.size() / 2 - 1);
-                mList = replaceData(mList, dataBean);
+                List<GirlModel.DataBean> replaced = replaceData(mList, dataBean);
+                mList.clear();
+                mList.addAll(replaced);
                 mAdapter.notifyItemInserted(mList.size() / 2 - 1);
             } else {
                 mList = addData(mList, dataBean);

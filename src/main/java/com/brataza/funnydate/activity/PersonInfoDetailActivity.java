@@ -291,7 +291,7 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(commonResponse.getUser().getLabelName())) {
             if (commonResponse.getUser().getLabelName().contains(",")) {
                 String[] lables = commonResponse.getUser().getLabelName().split(",");
-                for (int i = 0; i < lables.length - 1; i++ ) {
+                for (int i = 0; i < lables.length; i++ ) {
                     lableItemList.add(new LableItem(lables[i]));
                 }
             } else {

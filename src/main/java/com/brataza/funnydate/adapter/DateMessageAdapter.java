@@ -43,6 +43,13 @@ public class DateMessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * 同样的监听、各自的数据: 每一行的留言列表用自己的一个
+     */
+    public DateMessageAdapter newRowAdapter() {
+        return new DateMessageAdapter(mContext, mMessageListener, listener);
+    }
+
+    /**
      * Replaces the reference without notifying RecyclerView, so the caller must call a notify
      * method afterwards.
      */

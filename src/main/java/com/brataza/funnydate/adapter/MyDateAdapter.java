@@ -29,7 +29,7 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
     private Context mContext;
 
     /**
-     * A single instance is passed in and set on every row's message list.
+     * Passed in as the pattern; every row's message list gets its own copy (newRowAdapter).
      */
     private DateMessageAdapter messageAdapter;
 
@@ -135,9 +135,10 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
             photoRecyclerView.setAdapter(photoAdapter);
             LinearLayoutManager messageLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             messageRecyclerView.setLayoutManager(messageLayoutManager);
-            // Messages are reordered before they reach the shared adapter.
-            messageAdapter.setDataList(sortList(dataBean.getMsgList()));
-            messageRecyclerView.setAdapter(messageAdapter);
+            // Messages are reordered before they reach the row's own adapter.
+            DateMessageAdapter rowMessageAdapter = messageAdapter.newRowAdapter();
+            rowMessageAdapter.setDataList(sortList(dataBean.getMsgList()));
+            messageRecyclerView.setAdapter(rowMessageAdapter);
         }
 
         /**

@@ -356,7 +356,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
     };
 
     private void onLeaveMessage(int type) {
-        if (mMessagePopupWindow == null) {
+        if (mMessagePopupWindow == null || mMessagePopupWindow.getType() != type) {
             mMessagePopupWindow = new MessagePopupWindow(getContext(), mOnclickListener, type);
             mMessagePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -268,7 +268,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                     mLiveList.clear();
                 }
                 mLiveList.addAll(sortVideo(userBean.getImgList()));
-                mLiveAdapter.notifyDataSetChanged();
+                changeLockStatus(userBean.getLock() == 0);
             }
 
             @Override

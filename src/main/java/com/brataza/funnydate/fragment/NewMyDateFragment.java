@@ -248,7 +248,7 @@ public class NewMyDateFragment extends LazyLoadFragment implements View.OnClickL
     };
 
     private void onLeaveMessage(int type) {
-        if (mMessagePopupWindow == null) {
+        if (mMessagePopupWindow == null || mMessagePopupWindow.getType() != type) {
             mMessagePopupWindow = new MessagePopupWindow(getContext(), mOnclickListener, type);
             mMessagePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -1,0 +1,246 @@
+package com.brataza.funnydate;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brataza.funnydate.activity.BroastcastPhotoDisplayActivity;
+import com.brataza.funnydate.activity.MainActivity;
+import com.brataza.funnydate.activity.MessageCenterActivity;
+import com.brataza.funnydate.activity.MineActivity;
+import com.brataza.funnydate.activity.MineVideoDisplayActivity;
+import com.brataza.funnydate.activity.PersonInfoDetailActivity;
+import com.brataza.funnydate.activity.PersonInfoDisplayActivity;
+import com.brataza.funnydate.activity.SendDateBroastcastActivity;
+import com.brataza.funnydate.activity.SplashActivity;
+import com.brataza.funnydate.common.SharedPreferencesUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FeedTest extends AppTestSupport {
+    private static final String PNG = "http://api.dating-app.example:81/files/standin.png";
+
+    /** A woman with a finished profile, a video, contacts and her own price, created at the given time. */
+    private StandInServer.User woman(String tel, String name, double price, long createTime) {
+        StandInServer.User w = member(tel, 2, name);
+        w.microSignal = "wx_" + name;
+        w.qq = "10" + tel.substring(7);
+        w.age = 22;
+        w.labelName = "温柔,爱笑";
+        w.exceptionalPrice = price;
+        w.exceptionalPriceMin = price - 10;
+        w.createTime = createTime;
+        server.addMedia(w, "http://api.dating-app.example:81/files/" + tel + ".mp4", 2);
+        return w;
+    }
+
+    private MainActivity openFeed(StandInServer.User viewer, int women) throws Exception {
+        loggedIn(viewer);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity feed = next(MainActivity.class);
+        RecyclerView pager = feed.findViewById(R.id.recycler);
+        waitFor("the feed", () -> pager.getAdapter().getItemCount() == women && pager.getChildCount() > 0);
+        return feed;
+    }
+
+    private static String shownName(RecyclerView feed) {
+        return ((TextView) feed.getChildAt(0).findViewById(R.id.item_video_name_tv)).getText().toString();
+    }
+
+    private static void swipeTo(RecyclerView feed, int position) {
+        feed.smoothScrollToPosition(position);
+        waitFor("page " + position, () -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && feed.getChildCount() > 0 && feed.getChildAdapterPosition(feed.getChildAt(0)) == position);
+    }
+
+    /** Taps the item at the position of a grid once it has been laid out. */
+    private static void tapItem(RecyclerView grid, int position) {
+        waitFor("item " + position, () -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.person_info_photo_img).performClick();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void feedShowsTheWomenPageByPageAndLoadsMoreAtTheBottom() throws Exception {
+        long now = System.currentTimeMillis();
+        woman("13900000001", "Ann", 30, now);
+        woman("13900000002", "Bea", 29, now - 1000);
+        woman("13900000003", "Cat", 28, now - 2000);
+        MainActivity feed = openFeed(member("13800000001", 1, "他"), 3);
+        RecyclerView pager = feed.findViewById(R.id.recycler);
+        assertEquals("Ann", shownName(pager));
+        assertEquals(true, SharedPreferencesUtils.getParam(feed, "enable_auto_play_video", false));
+
+        swipeTo(pager, 2);
+        assertEquals("Cat", shownName(pager));
+        waitFor("the second load", () -> pager.getAdapter().getItemCount() == 6);
+        swipeTo(pager, 5);
+        // the third load replaces the older half: the page on screen moves up within the list
+        waitFor("the third load", () -> pager.getChildCount() > 0 && pager.getChildAdapterPosition(pager.getChildAt(0)) != 5);
+        assertEquals(6, pager.getAdapter().getItemCount());
+
+        // what the pager shows and what the pay button pays for are the same woman
+        swipeTo(pager, 0);
+        feed.findViewById(R.id.home_imageview).performClick();
+        TextView price = latestPopup().getContentView().findViewById(R.id.pay_popup_price_tv);
+        assertEquals("Cat", shownName(pager));
+        assertEquals("¥28.0", price.getText().toString());
+    }
+
+    @Test
+    public void feedButtonsShowUnreadMessagesOpenTheirScreensAndReport() throws Exception {
+        woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        StandInServer.User man = member("13800000001", 1, "他");
+        StandInServer.Notification reply = new StandInServer.Notification();
+        reply.userId = man.id;
+        reply.type = 1;
+        reply.content = "你好";
+        server.notifications.add(reply);
+        MainActivity feed = openFeed(man, 1);
+        TextView dot = feed.findViewById(R.id.dot_text_view);
+        waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
+        assertEquals("1", dot.getText().toString());
+
+        feed.findViewById(R.id.message_image_btn).performClick();
+        next(MessageCenterActivity.class);
+        waitFor("the dot to clear", () -> dot.getVisibility() == View.INVISIBLE);
+        assertTrue(reply.read);
+
+        feed.findViewById(R.id.person_info_image_btn).performClick();
+        next(MineActivity.class);
+
+        feed.findViewById(R.id.report_image).performClick();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        // a woman's pay button sends a date broadcast instead
+        loggedIn(member("13900000009", 2, "她"));
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hers.findViewById(R.id.home_imageview).performClick();
+        next(SendDateBroastcastActivity.class);
+    }
+
+    @Test
+    public void personDetailShowsHerProfileBroadcastsAndVideos() throws Exception {
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        server.addMedia(ann, PNG, 0);
+        StandInServer.Broadcast date = server.addBroadcast(ann, "长沙市", "周末一起看电影");
+        date.imgs[0] = PNG;
+        MainActivity feed = openFeed(member("13800000001", 1, "他"), 1);
+        ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv).performClick();
+
+        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        TextView name = detail.findViewById(R.id.textView_name);
+        waitFor("her details", () -> "Ann".equals(name.getText().toString()));
+        RecyclerView labels = detail.findViewById(R.id.lable_recyclerView);
+        assertEquals(4, labels.getAdapter().getItemCount()); // age, city and her two labels
+        ViewPager tabs = detail.findViewById(R.id.view_pager);
+        View broadcasts = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView();
+        RecyclerView dates = broadcasts.findViewById(R.id.recyclerView);
+        waitFor("her broadcast", () -> dates.getAdapter().getItemCount() == 1 && dates.getChildCount() == 1);
+        assertTrue(visibleTexts(dates).contains("周末一起看电影"));
+        tapItem(dates.getChildAt(0).findViewById(R.id.photo_recycler_view), 0);
+        BroastcastPhotoDisplayActivity photos = next(BroastcastPhotoDisplayActivity.class);
+        RecyclerView photoPages = photos.findViewById(R.id.person_display_recycler);
+        assertEquals(1, photoPages.getAdapter().getItemCount());
+        waitFor("the photo", () -> photoPages.getChildCount() > 0);
+        assertEquals(View.VISIBLE, photoPages.getChildAt(0).findViewById(R.id.image_view_person_display).getVisibility());
+
+        tabs.setCurrentItem(1);
+        RecyclerView videos = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView()
+                .findViewById(R.id.recyclerView);
+        waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aLockedVideoIsUnlockedByPayingThenShownFullScreen() throws Exception {
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
+        StandInServer.User man = member("13800000001", 1, "他");
+        MainActivity feed = openFeed(man, 1);
+        View nameOnFeed = ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv);
+        nameOnFeed.performClick();
+        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        // she has no broadcasts, so the video tab opens
+        ViewPager tabs = detail.findViewById(R.id.view_pager);
+        waitFor("the video tab", () -> tabs.getCurrentItem() == 1);
+        RecyclerView videos = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView()
+                .findViewById(R.id.recyclerView);
+        waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
+
+        // the first video is free to watch, the others are locked; the user taps until the price is known
+        waitFor("the unlock offer", () -> {
+            tapItem(videos, 1);
+            return latestPopup() != null;
+        });
+        PopupWindow unlock = latestPopup();
+        assertEquals("解锁全部视频需支付 ¥10", ((TextView) unlock.getContentView().findViewById(R.id.unlock_popup_price_tv)).getText().toString());
+        unlock.getContentView().findViewById(R.id.unlock_popup_unlock_btn).performClick();
+        waitFor("the unlock order", () -> !server.orders.isEmpty());
+        StandInServer.Order order = server.orders.get(0);
+        assertEquals("lock", order.kind);
+        assertEquals(man.id, order.payerId);
+        assertEquals(ann.id, order.targetId);
+        assertEquals(10.0, order.amount, 0.001);
+
+        order.paid = true;
+        WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
+        waitFor("the payment answer", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.finish();
+        nameOnFeed.performClick();
+        PersonInfoDetailActivity again = next(PersonInfoDetailActivity.class);
+        ViewPager tabsAgain = again.findViewById(R.id.view_pager);
+        waitFor("the video tab", () -> tabsAgain.getCurrentItem() == 1);
+        RecyclerView unlocked = ((android.support.v4.app.Fragment) tabsAgain.getAdapter().instantiateItem(tabsAgain, 1)).getView()
+                .findViewById(R.id.recyclerView);
+        waitFor("her videos", () -> unlocked.getAdapter().getItemCount() == 2);
+        tapItem(unlocked, 1);
+        PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
+        assertEquals("Ann", ((TextView) viewer.findViewById(R.id.text_name)).getText().toString());
+        RecyclerView pages = viewer.findViewById(R.id.person_display_recycler);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 1);
+        assertEquals(View.VISIBLE, pages.getChildAt(0).findViewById(R.id.video_view).getVisibility());
+    }
+
+    @Test
+    public void ownVideosOpenFullScreenFromMyPage() throws Exception {
+        woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        StandInServer.User man = member("13800000001", 1, "他");
+        server.addMedia(man, "http://api.dating-app.example:81/files/mine1.mp4", 2);
+        server.addMedia(man, PNG, 0);
+        MainActivity feed = openFeed(man, 1);
+        feed.findViewById(R.id.person_info_image_btn).performClick();
+        MineActivity mine = next(MineActivity.class);
+        RecyclerView grid = mine.findViewById(R.id.recycler_mine_video);
+        waitFor("my videos", () -> grid.getAdapter().getItemCount() == 3); // the upload tile and two items
+        tapItem(grid, 2);
+        MineVideoDisplayActivity viewer = next(MineVideoDisplayActivity.class);
+        RecyclerView pages = viewer.findViewById(R.id.person_display_recycler);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        waitFor("the tapped photo", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 1);
+        View photo = pages.getChildAt(0).findViewById(R.id.image_view_person_display);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+    }
+}
