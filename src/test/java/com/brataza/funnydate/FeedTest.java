@@ -17,15 +17,11 @@ import com.brataza.funnydate.activity.MineVideoDisplayActivity;
 import com.brataza.funnydate.activity.PersonInfoDetailActivity;
 import com.brataza.funnydate.activity.PersonInfoDisplayActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
-import com.brataza.funnydate.activity.SplashActivity;
-import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
@@ -38,22 +34,17 @@ public class FeedTest extends AppTestSupport {
 
     /** A woman with a finished profile, a video, contacts and her own price, created at the given time. */
     private StandInServer.User woman(String tel, String name, double price, long createTime) {
-        StandInServer.User w = member(tel, 2, name);
-        w.microSignal = "wx_" + name;
-        w.qq = "10" + tel.substring(7);
+        StandInServer.User w = woman(tel, name);
         w.age = 22;
         w.labelName = "温柔,爱笑";
         w.exceptionalPrice = price;
         w.exceptionalPriceMin = price - 10;
         w.createTime = createTime;
-        server.addMedia(w, "http://api.dating-app.example:81/files/" + tel + ".mp4", 2);
         return w;
     }
 
-    private MainActivity openFeed(StandInServer.User viewer, int women) throws Exception {
-        loggedIn(viewer);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity feed = next(MainActivity.class);
+    private static MainActivity openFeed(StandInServer.User viewer, int women) throws Exception {
+        MainActivity feed = openFeed(viewer);
         RecyclerView pager = feed.findViewById(R.id.recycler);
         waitFor("the feed", () -> pager.getAdapter().getItemCount() == women && pager.getChildCount() > 0);
         return feed;
@@ -63,20 +54,24 @@ public class FeedTest extends AppTestSupport {
         return ((TextView) feed.getChildAt(0).findViewById(R.id.item_video_name_tv)).getText().toString();
     }
 
-    private static void swipeTo(RecyclerView feed, int position) {
-        feed.smoothScrollToPosition(position);
-        waitFor("page " + position, () -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                && feed.getChildCount() > 0 && feed.getChildAdapterPosition(feed.getChildAt(0)) == position);
-    }
-
     /** Taps the item at the position of a grid once it has been laid out. */
     private static void tapItem(RecyclerView grid, int position) {
-        waitFor("item " + position, () -> grid.findViewHolderForAdapterPosition(position) != null);
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.person_info_photo_img).performClick();
+        row(grid, position).findViewById(R.id.person_info_photo_img).performClick();
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** The list on a tab of the person detail. */
+    private static RecyclerView tabList(ViewPager tabs, int index) {
+        return ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, index)).getView()
+                .findViewById(R.id.recyclerView);
+    }
+
+    /** Her two videos on the person detail, which opens on the video tab as she has no broadcasts. */
+    private static RecyclerView videoTab(PersonInfoDetailActivity detail) {
+        ViewPager tabs = detail.findViewById(R.id.view_pager);
+        waitFor("the video tab", () -> tabs.getCurrentItem() == 1);
+        RecyclerView videos = tabList(tabs, 1);
+        waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
+        return videos;
     }
 
     @Test
@@ -88,7 +83,7 @@ public class FeedTest extends AppTestSupport {
         MainActivity feed = openFeed(member("13800000001", 1, "他"), 3);
         RecyclerView pager = feed.findViewById(R.id.recycler);
         assertEquals("Ann", shownName(pager));
-        assertEquals(true, SharedPreferencesUtils.getParam(feed, "enable_auto_play_video", false));
+        assertEquals(true, pref("enable_auto_play_video", false));
 
         swipeTo(pager, 2);
         assertEquals("Cat", shownName(pager));
@@ -101,9 +96,8 @@ public class FeedTest extends AppTestSupport {
         // what the pager shows and what the pay button pays for are the same woman
         swipeTo(pager, 0);
         feed.findViewById(R.id.home_imageview).performClick();
-        TextView price = latestPopup().getContentView().findViewById(R.id.pay_popup_price_tv);
         assertEquals("Cat", shownName(pager));
-        assertEquals("¥28.0", price.getText().toString());
+        assertEquals("¥28.0", text(latestPopup(), R.id.pay_popup_price_tv));
     }
 
     @Test
@@ -132,7 +126,7 @@ public class FeedTest extends AppTestSupport {
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("举报成功", toast());
 
         // a woman's pay button sends a date broadcast instead
         loggedIn(member("13900000009", 2, "她"));
@@ -156,8 +150,7 @@ public class FeedTest extends AppTestSupport {
         RecyclerView labels = detail.findViewById(R.id.lable_recyclerView);
         assertEquals(4, labels.getAdapter().getItemCount()); // age, city and her two labels
         ViewPager tabs = detail.findViewById(R.id.view_pager);
-        View broadcasts = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView();
-        RecyclerView dates = broadcasts.findViewById(R.id.recyclerView);
+        RecyclerView dates = tabList(tabs, 0);
         waitFor("her broadcast", () -> dates.getAdapter().getItemCount() == 1 && dates.getChildCount() == 1);
         assertTrue(visibleTexts(dates).contains("周末一起看电影"));
         tapItem(dates.getChildAt(0).findViewById(R.id.photo_recycler_view), 0);
@@ -168,8 +161,7 @@ public class FeedTest extends AppTestSupport {
         assertEquals(View.VISIBLE, photoPages.getChildAt(0).findViewById(R.id.image_view_person_display).getVisibility());
 
         tabs.setCurrentItem(1);
-        RecyclerView videos = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView()
-                .findViewById(R.id.recyclerView);
+        RecyclerView videos = tabList(tabs, 1);
         waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
     }
 
@@ -182,12 +174,7 @@ public class FeedTest extends AppTestSupport {
         View nameOnFeed = ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv);
         nameOnFeed.performClick();
         PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
-        // she has no broadcasts, so the video tab opens
-        ViewPager tabs = detail.findViewById(R.id.view_pager);
-        waitFor("the video tab", () -> tabs.getCurrentItem() == 1);
-        RecyclerView videos = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView()
-                .findViewById(R.id.recyclerView);
-        waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
+        RecyclerView videos = videoTab(detail);
 
         // the first video is free to watch, the others are locked; the user taps until the price is known
         waitFor("the unlock offer", () -> {
@@ -195,8 +182,8 @@ public class FeedTest extends AppTestSupport {
             return latestPopup() != null;
         });
         PopupWindow unlock = latestPopup();
-        assertEquals("解锁全部视频需支付 ¥10", ((TextView) unlock.getContentView().findViewById(R.id.unlock_popup_price_tv)).getText().toString());
-        unlock.getContentView().findViewById(R.id.unlock_popup_unlock_btn).performClick();
+        assertEquals("解锁全部视频需支付 ¥10", text(unlock, R.id.unlock_popup_price_tv));
+        in(unlock, R.id.unlock_popup_unlock_btn).performClick();
         waitFor("the unlock order", () -> !server.orders.isEmpty());
         StandInServer.Order order = server.orders.get(0);
         assertEquals("lock", order.kind);
@@ -206,18 +193,12 @@ public class FeedTest extends AppTestSupport {
 
         order.paid = true;
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
-        waitFor("the payment answer", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the payment answer", () -> "支付成功".equals(toast()));
         detail.finish();
         nameOnFeed.performClick();
-        PersonInfoDetailActivity again = next(PersonInfoDetailActivity.class);
-        ViewPager tabsAgain = again.findViewById(R.id.view_pager);
-        waitFor("the video tab", () -> tabsAgain.getCurrentItem() == 1);
-        RecyclerView unlocked = ((android.support.v4.app.Fragment) tabsAgain.getAdapter().instantiateItem(tabsAgain, 1)).getView()
-                .findViewById(R.id.recyclerView);
-        waitFor("her videos", () -> unlocked.getAdapter().getItemCount() == 2);
-        tapItem(unlocked, 1);
+        tapItem(videoTab(next(PersonInfoDetailActivity.class)), 1);
         PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
-        assertEquals("Ann", ((TextView) viewer.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("Ann", text(viewer, R.id.text_name));
         RecyclerView pages = viewer.findViewById(R.id.person_display_recycler);
         assertEquals(2, pages.getAdapter().getItemCount());
         waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 1);

@@ -1,5 +1,6 @@
 package com.brataza.funnydate;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,19 +21,15 @@ import com.brataza.funnydate.activity.MineActivity;
 import com.brataza.funnydate.activity.MyMoneyActivity;
 import com.brataza.funnydate.activity.PersonInfoDetailActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
-import com.brataza.funnydate.activity.SplashActivity;
 import com.brataza.funnydate.adapter.ContentPagerAdapter;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.brataza.funnydate.fragment.BuyVipFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -56,14 +53,14 @@ public class MessageCenterTest extends AppTestSupport {
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app as this user: a woman lands on the message center, a man opens it from the feed. */
-    private MessageCenterActivity openAs(StandInServer.User user) throws IOException {
-        loggedIn(user);
+    private static MessageCenterActivity openAs(StandInServer.User user) throws IOException {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "location_city", "长沙市");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity home = home(user);
         if (user.sex == 1) {
-            next(MainActivity.class).findViewById(R.id.message_image_btn).performClick();
+            home.findViewById(R.id.message_image_btn).performClick();
+            return next(MessageCenterActivity.class);
         }
-        return next(MessageCenterActivity.class);
+        return (MessageCenterActivity) home;
     }
 
     private static Fragment tab(MessageCenterActivity center, int index) {
@@ -81,12 +78,6 @@ public class MessageCenterTest extends AppTestSupport {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -100,18 +91,6 @@ public class MessageCenterTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    /** A finger drag of dy pixels over the refresh layout (down = refresh, up = load more). */
-    private static void pull(View refreshLayout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = refreshLayout.getWidth() / 2f;
-        float y = refreshLayout.getHeight() / 2f;
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 5; k++) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 5, 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Types into the open message popup and taps send. */
@@ -180,20 +159,16 @@ public class MessageCenterTest extends AppTestSupport {
         withText(tabs, "交友广播").performClick();
         assertEquals(0, pager.getCurrentItem());
 
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        center.findViewById(R.id.back_image_btn).performClick();
-        assertEquals(SendDateBroastcastActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        center.findViewById(R.id.message_image_btn).performClick();
-        assertEquals(MyMoneyActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        center.findViewById(R.id.person_info_image_btn).performClick();
-        assertEquals(MineActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertOpens(center.findViewById(R.id.back_image_btn), SendDateBroastcastActivity.class);
+        assertOpens(center.findViewById(R.id.message_image_btn), MyMoneyActivity.class);
+        assertOpens(center.findViewById(R.id.person_info_image_btn), MineActivity.class);
 
         // a second broadcast today is paid; WeChat confirms, the order is paid, my dates show it
         center.findViewById(R.id.send_date_btn).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(center).getNextStartedActivityForResult();
         SendDateBroastcastActivity send = next(SendDateBroastcastActivity.class);
-        ((TextView) send.findViewById(R.id.textView_city)).setText("长沙市");
-        ((EditText) send.findViewById(R.id.edit_text_date_rule)).setText("喝杯咖啡");
+        type(send, R.id.textView_city, "长沙市");
+        type(send, R.id.edit_text_date_rule, "喝杯咖啡");
         send.findViewById(R.id.send_broastcast_button).performClick();
         waitFor("the order", () -> server.broadcasts.size() == 2 && server.broadcasts.get(1).order != null);
         server.broadcasts.get(1).order.paid = true;
@@ -226,9 +201,8 @@ public class MessageCenterTest extends AppTestSupport {
         assertTrue(visibleTexts(row(list, 11)).contains("带照片的约会"));
         assertEquals(2, ((RecyclerView) photos).getAdapter().getItemCount());
         waitFor("photos laid out", () -> ((RecyclerView) photos).getChildCount() == 2);
-        ((RecyclerView) photos).getChildAt(1).findViewById(R.id.person_info_photo_img).performClick();
-        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BroastcastPhotoDisplayActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = assertOpens(((RecyclerView) photos).getChildAt(1).findViewById(R.id.person_info_photo_img),
+                BroastcastPhotoDisplayActivity.class);
         assertEquals(1, viewer.getBundleExtra("broastcast_list").getInt("broastcast_list_position"));
 
         server.addBroadcast(she, "长沙市", "刚发的约会");
@@ -241,10 +215,8 @@ public class MessageCenterTest extends AppTestSupport {
         center.findViewById(R.id.message_image_btn).performClick();
         assertEquals(SendDateBroastcastActivity.class.getName(),
                 shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        center.findViewById(R.id.back_image_btn).performClick();
+        assertOpens(center.findViewById(R.id.back_image_btn), MainActivity.class);
         assertTrue(center.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -258,7 +230,7 @@ public class MessageCenterTest extends AppTestSupport {
 
         row(list, 0).findViewById(R.id.message_textView).performClick();
         send("");
-        assertEquals("留言内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("留言内容不能为空", toast());
         send("我也想去");
         waitFor("my message", () -> visibleTexts(row(list, 0)).contains("我的留言 :  | 我也想去"));
         assertTrue(visibleTexts(row(list, 0)).contains("1条留言"));
@@ -284,7 +256,7 @@ public class MessageCenterTest extends AppTestSupport {
         // the daily limit of one message is used: the next message opens the VIP offer and is not sent
         row(list, 0).findViewById(R.id.message_textView).performClick();
         send("再留一条");
-        assertEquals("您的留言条数已经不够，请升级成为会员", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的留言条数已经不够，请升级成为会员", toast());
         waitFor("the VIP offer", () -> center.getSupportFragmentManager().findFragmentByTag("BuyVipFragment") instanceof BuyVipFragment);
         assertEquals(3, server.messages.size());
     }
@@ -333,9 +305,9 @@ public class MessageCenterTest extends AppTestSupport {
         RecyclerView list = list(center, 0, 3);
 
         row(list, 0).findViewById(R.id.broastcast_girl_imageView).performClick();
-        assertEquals(center.getString(R.string.man_can_not_check_man_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(center.getString(R.string.man_can_not_check_man_info), toast());
         row(list, 1).findViewById(R.id.broastcast_girl_imageView).performClick();
-        waitFor("no profile", () -> "该用户暂时没有更多资料".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no profile", () -> "该用户暂时没有更多资料".equals(toast()));
         row(list, 2).findViewById(R.id.broastcast_girl_imageView).performClick();
         PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
         assertEquals(she.id, detail.getIntent().getBundleExtra("id").getInt("id"));
@@ -389,7 +361,7 @@ public class MessageCenterTest extends AppTestSupport {
         assertEquals(2, teaMessages.getAdapter().getItemCount());
 
         messages.getChildAt(0).findViewById(R.id.avatar_message).performClick();
-        waitFor("no profile", () -> "该用户暂时没有更多资料".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no profile", () -> "该用户暂时没有更多资料".equals(toast()));
 
         row(list, 0).findViewById(R.id.date_imageview_message).performClick();
         cancelPopup();
@@ -412,7 +384,7 @@ public class MessageCenterTest extends AppTestSupport {
         server.config.put("mSGCOUNT", "1");
         row(list, 0).findViewById(R.id.date_imageview_message).performClick();
         send("再问一次");
-        waitFor("refused", () -> "发送留言失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> "发送留言失败".equals(toast()));
         assertEquals(5, server.messages.size());
     }
 
@@ -423,9 +395,7 @@ public class MessageCenterTest extends AppTestSupport {
             withText(center.findViewById(R.id.magic_indicator1), index == 0 ? "交友广播" : "我的交友").performClick();
             View page = tab(center, index).getView();
             waitFor("the empty page", () -> page.findViewById(R.id.empty_lly).getVisibility() == View.VISIBLE);
-            page.findViewById(R.id.empty_lly).findViewById(R.id.send_date_btn).performClick();
-            assertEquals(SendDateBroastcastActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertOpens(page.findViewById(R.id.empty_lly).findViewById(R.id.send_date_btn), SendDateBroastcastActivity.class);
         }
     }
 }

@@ -1,11 +1,6 @@
 package com.brataza.funnydate;
 
-import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,18 +8,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brataza.funnydate.activity.MainActivity;
-import com.brataza.funnydate.activity.SplashActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.brataza.funnydate.fragment.BuyVipFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.StandInServer;
 
@@ -37,58 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayTest extends AppTestSupport {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Puts a WeChat app (its package and signature, as the SDK checks them) on the device, so what the app sends to WeChat shows up as a started activity. */
-    private void installWeChat() throws Exception {
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayUI");
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-    }
-
-    /** What the app hands to WeChat next. */
-    private static Bundle sentToWeChat() {
-        Intent[] sent = new Intent[1];
-        waitFor("a request to WeChat", () -> {
-            sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return sent[0] != null && "com.tencent.mm".equals(sent[0].getComponent().getPackageName());
-        });
-        return sent[0].getExtras();
-    }
-
-    private StandInServer.User woman(String tel, String name) {
-        StandInServer.User w = member(tel, 2, name);
-        w.microSignal = "wx_" + name;
-        w.qq = "10" + tel.substring(7);
-        server.addMedia(w, "http://api.dating-app.example:81/files/" + tel + ".mp4", 2);
-        return w;
-    }
-
-    private MainActivity openFeed(StandInServer.User viewer) throws Exception {
-        loggedIn(viewer);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity feed = next(MainActivity.class);
-        RecyclerView pager = feed.findViewById(R.id.recycler);
-        waitFor("the feed", () -> pager.getAdapter().getItemCount() > 0);
-        return feed;
-    }
-
-    private PopupWindow tapPay(MainActivity feed) {
+    private static PopupWindow tapPay(MainActivity feed) {
         feed.findViewById(R.id.home_imageview).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View in(PopupWindow popup, int id) {
-        return popup.getContentView().findViewById(id);
-    }
-
-    private static String text(PopupWindow popup, int id) {
-        return ((TextView) in(popup, id)).getText().toString();
+        return latestPopup();
     }
 
     private StandInServer.Order lastOrder() {
@@ -97,19 +38,13 @@ public class PayTest extends AppTestSupport {
         }
     }
 
-    private static void swipeTo(RecyclerView feed, int position) {
-        feed.smoothScrollToPosition(position);
-        waitFor("page " + position, () -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                && feed.getChildCount() > 0 && feed.getChildAdapterPosition(feed.getChildAt(0)) == position);
-    }
-
     private static void waitForLoading() {
         waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void payingForAContactLogsInToWeChatOrdersAndRevealsItOnceThePaymentIsConfirmed() throws Exception {
-        installWeChat();
+        WeChatApp.install();
         StandInServer.User ann = woman("13900000001", "Ann");
         StandInServer.User man = member("13800000001", 1, "他");
         MainActivity feed = openFeed(man);
@@ -119,16 +54,16 @@ public class PayTest extends AppTestSupport {
 
         // no WeChat login yet: the app asks WeChat for one first
         in(popup, R.id.pay_popup_pay_btn).performClick();
-        assertEquals("snsapi_userinfo", sentToWeChat().getString("_wxapi_sendauth_req_scope"));
+        assertEquals("snsapi_userinfo", WeChatApp.nextRequest().getString("_wxapi_sendauth_req_scope"));
         WeChatApp.login("code-1");
-        Bundle payReq = sentToWeChat();
+        Bundle payReq = WeChatApp.nextRequest();
         StandInServer.Order order = lastOrder();
         assertEquals("reward", order.kind);
         assertEquals(man.id, order.payerId);
         assertEquals(ann.id, order.targetId);
         assertEquals(30.0, order.amount, 0.001);
         assertFalse(order.openid.isEmpty());
-        assertEquals(order.openid, SharedPreferencesUtils.getParam(app, "wexin_login_open_id", ""));
+        assertEquals(order.openid, pref("wexin_login_open_id", ""));
         assertEquals(order.prepayId, payReq.getString("_wxapi_payreq_prepayid"));
         assertEquals(order.nonceStr, payReq.getString("_wxapi_payreq_noncestr"));
         assertEquals(order.timeStamp, payReq.getString("_wxapi_payreq_timestamp"));
@@ -140,35 +75,34 @@ public class PayTest extends AppTestSupport {
         waitFor("the contact", () -> popup.isShowing() && in(popup, R.id.pay_popup_paid_lly).getVisibility() == View.VISIBLE);
         assertEquals("微信: wx_Ann", text(popup, R.id.pay_popup_wechat_tv));
         assertEquals("QQ: 100001", text(popup, R.id.pay_popup_qq_tv));
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         in(popup, R.id.pay_popup_copy_wechat_tv).performClick();
-        assertEquals("wx_Ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx_Ann", clipboard());
+        assertEquals("复制成功", toast());
         in(popup, R.id.pay_popup_copy_qq_tv).performClick();
-        assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("100001", clipboard());
     }
 
     @Test
     public void onlyAPaymentTheServerHoldsRevealsAndAFailedOneIsSaid() throws Exception {
-        installWeChat();
+        WeChatApp.install();
         woman("13900000001", "Ann");
         SharedPreferencesUtils.setParam(app, "wexin_login_open_id", "o-saved");
         MainActivity feed = openFeed(member("13800000001", 1, "他"));
         PopupWindow popup = tapPay(feed);
         in(popup, R.id.pay_popup_pay_btn).performClick();
         // with a saved WeChat login the order goes out at once
-        String prepayId = sentToWeChat().getString("_wxapi_payreq_prepayid");
+        String prepayId = WeChatApp.nextRequest().getString("_wxapi_payreq_prepayid");
         assertEquals(lastOrder().prepayId, prepayId);
         assertEquals("o-saved", lastOrder().openid);
 
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK); // the server's order is still unpaid
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
         waitForLoading();
         assertFalse(popup.isShowing());
         assertEquals(View.GONE, in(popup, R.id.pay_popup_paid_lly).getVisibility());
 
         WeChatApp.pay(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
     }
 
     @Test
@@ -191,13 +125,13 @@ public class PayTest extends AppTestSupport {
         tapPay(feed);
         in(popup, R.id.pay_popup_vip_free_btn).performClick();
         waitForLoading();
-        assertEquals(app.getString(R.string.vip_check_info_counter_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.vip_check_info_counter_tip), toast());
         assertEquals(View.GONE, in(popup, R.id.pay_popup_paid_lly).getVisibility());
     }
 
     @Test
     public void buyingVipListsThePricesOrdersAndTakesEffectOnAConfirmedPayment() throws Exception {
-        installWeChat();
+        WeChatApp.install();
         woman("13900000001", "Ann");
         StandInServer.User man = member("13800000001", 1, "他");
         MainActivity feed = openFeed(man);
@@ -217,7 +151,7 @@ public class PayTest extends AppTestSupport {
         prices.getChildAt(1).performClick();
         sheet.findViewById(R.id.buy_vip_btn).performClick();
 
-        Bundle payReq = sentToWeChat();
+        Bundle payReq = WeChatApp.nextRequest();
         StandInServer.Order order = lastOrder();
         assertEquals(order.prepayId, payReq.getString("_wxapi_payreq_prepayid"));
         assertEquals("vip", order.kind);
@@ -225,17 +159,17 @@ public class PayTest extends AppTestSupport {
         assertEquals(80.0, order.amount, 0.001);
 
         WeChatApp.pay(BaseResp.ErrCode.ERR_COMM);
-        assertEquals("购买VIP失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, SharedPreferencesUtils.getParam(app, "enable_vip", false));
+        assertEquals("购买VIP失败", toast());
+        assertEquals(false, pref("enable_vip", false));
         order.paid = true;
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
-        assertEquals(app.getString(R.string.get_vip_success_tips), ShadowToast.getTextOfLatestToast());
-        assertEquals(true, SharedPreferencesUtils.getParam(app, "enable_vip", false));
+        assertEquals(app.getString(R.string.get_vip_success_tips), toast());
+        assertEquals(true, pref("enable_vip", false));
     }
 
     @Test
     public void sharingToWeChatTakesTheShareMoneyOffOnceAndNotBelowTheMinimum() throws Exception {
-        installWeChat();
+        WeChatApp.install();
         StandInServer.User ann = woman("13900000001", "Ann");
         ann.createTime += 1000;
         woman("13900000002", "Bea").exceptionalPriceMin = 28;
@@ -244,15 +178,15 @@ public class PayTest extends AppTestSupport {
         PopupWindow popup = tapPay(feed);
         assertEquals("分享到微信立减 ¥5", text(popup, R.id.pay_popup_share_tv));
         in(popup, R.id.pay_popup_share_tv).performClick();
-        Bundle share = sentToWeChat();
+        Bundle share = WeChatApp.nextRequest();
         assertEquals(0, share.getInt("_wxapi_sendmessagetowx_req_scene")); // to a chat
         assertArrayEquals(server.files.get("standin.png").data, share.getByteArray("_wximageobject_imageData"));
         WeChatApp.share(BaseResp.ErrCode.ERR_OK);
         assertEquals("¥25.0", text(popup, R.id.pay_popup_price_tv));
         in(popup, R.id.pay_popup_share_tv).performClick();
-        assertEquals("该女孩已经享受过分享优惠, 不可重复分享", ShadowToast.getTextOfLatestToast());
+        assertEquals("该女孩已经享受过分享优惠, 不可重复分享", toast());
         in(popup, R.id.pay_popup_pay_btn).performClick();
-        String prepayId = sentToWeChat().getString("_wxapi_payreq_prepayid");
+        String prepayId = WeChatApp.nextRequest().getString("_wxapi_payreq_prepayid");
         assertEquals(lastOrder().prepayId, prepayId);
         assertEquals(25.0, lastOrder().amount, 0.001);
 
@@ -260,7 +194,7 @@ public class PayTest extends AppTestSupport {
         swipeTo(feed.findViewById(R.id.recycler), 1);
         tapPay(feed);
         in(popup, R.id.pay_popup_share_tv).performClick();
-        assertEquals("打赏金额不能小于最低打赏金额, 不能在享受分享优惠", ShadowToast.getTextOfLatestToast());
+        assertEquals("打赏金额不能小于最低打赏金额, 不能在享受分享优惠", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,32 +1,17 @@
 package com.brataza.funnydate;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brataza.funnydate.activity.GetMoneyActivity;
 import com.brataza.funnydate.activity.InfoVerifyActivity;
 import com.brataza.funnydate.activity.LoginChoiceActivity;
-import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
 import com.brataza.funnydate.activity.MineActivity;
 import com.brataza.funnydate.activity.MyMoneyActivity;
@@ -35,23 +20,13 @@ import com.brataza.funnydate.activity.SecretProtocolActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.brataza.funnydate.activity.SettingActivity;
 import com.brataza.funnydate.activity.SettingNewActivity;
-import com.brataza.funnydate.activity.SplashActivity;
-import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.brataza.funnydatelibrary.view.LabelsView;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,105 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestSupport {
 
-    /** The phone's gallery: MediaStore answers the picked item's file path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** A file on the phone: an MP4 header for a video, else a small real JPEG. */
-    static File deviceFile(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            if (name.endsWith("mp4")) {
-                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
-                out.write(new byte[64]);
-            } else {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        return file;
-    }
-
-    /** The user picks the file in the gallery the activity opened. */
-    static void pickInGallery(Activity activity, File file) {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.path = file.getAbsolutePath();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_pick_photo).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/file/1")));
-    }
-
-    /** UCropActivity's part: it writes the cropped picture where the app asked and answers with its uri. */
-    static void cropInUCrop(Activity activity) throws IOException {
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        File picture = deviceFile("picture.jpg");
-        assertTrue(picture.renameTo(new File(out.getPath())));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-    }
-
-    /** Runs the main looper until every request the app made is answered and handled. */
-    static void settle() {
-        waitFor("the server's answers",
-                () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** From the app's start to "my page" through the home screen's button. */
-    private MineActivity mine(StandInServer.User user) throws IOException {
-        loggedIn(user);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity home = user.sex == 2 ? next(MessageCenterActivity.class) : next(MainActivity.class);
-        home.findViewById(R.id.person_info_image_btn).performClick();
+    private static MineActivity mine(StandInServer.User user) throws IOException {
+        home(user).findViewById(R.id.person_info_image_btn).performClick();
         MineActivity mine = next(MineActivity.class);
         waitFor("profile", () -> user.name.equals(text(mine, R.id.text_name)));
         return mine;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertOpens(Activity from, int button, Class<? extends Activity> screen) {
-        from.findViewById(button).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 
     /** A confirmed payment from one user to another (the only way money and contacts appear). */
@@ -181,15 +63,16 @@ public class ProfileTest extends AppTestSupport {
     /** The user scrolls the list to its end and pulls it up. */
     private static void pullUp(Activity activity, int list) {
         RecyclerView recycler = activity.findViewById(list);
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View layout = activity.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 150, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 150, 0));
+        row(recycler, recycler.getAdapter().getItemCount() - 1);
+        pull(activity.findViewById(R.id.refreshLayout), -150);
+    }
+
+    /** The log-out button, confirmed in its dialog, leads back to the login choice. */
+    private static void logOut(View button) {
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginChoiceActivity.class);
+        assertEquals(false, pref("enable_logined", true));
     }
 
     // ---------------------------------------------------------------- my page
@@ -205,37 +88,33 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("长沙市", text(mine, R.id.textView_city));
         assertEquals("阳光开朗", text(mine, R.id.textView_label));
         assertEquals("开通VIP，享受更多特权", text(mine, R.id.textView31));
-        assertOpens(mine, R.id.ffl_set, SettingNewActivity.class);
-        assertOpens(mine, R.id.textView37, SettingActivity.class);
-        assertOpens(mine, R.id.push_date_broatcast_btn, SendDateBroastcastActivity.class);
-        assertOpens(mine, R.id.pay_text_view_btn, MyPayedActivity.class);
-        assertOpens(mine, R.id.money_imageview, MessageCenterActivity.class);
+        assertOpens(mine.findViewById(R.id.ffl_set), SettingNewActivity.class);
+        assertOpens(mine.findViewById(R.id.textView37), SettingActivity.class);
+        assertOpens(mine.findViewById(R.id.push_date_broatcast_btn), SendDateBroastcastActivity.class);
+        assertOpens(mine.findViewById(R.id.pay_text_view_btn), MyPayedActivity.class);
+        assertOpens(mine.findViewById(R.id.money_imageview), MessageCenterActivity.class);
 
         StandInServer.User she = member("13900000002", 2, "小红");
         MineActivity hers = mine(she);
         assertFalse(hers.findViewById(R.id.my_vip_cly).isShown());
-        assertOpens(hers, R.id.money_imageview, MyMoneyActivity.class);
+        assertOpens(hers.findViewById(R.id.money_imageview), MyMoneyActivity.class);
     }
 
     @Test
     public void uploadsAShortVideoFromTheGalleryAndDeletesIt() throws Exception {
         MineActivity mine = mine(member("13900000003", 2, "小红"));
-        File clip = deviceFile("clip.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        File clip = deviceVideo("clip.mp4", "15000");
         mine.findViewById(R.id.imageView_upload_default).performClick();
         pickInGallery(mine, clip);
         RecyclerView videos = mine.findViewById(R.id.recycler_mine_video);
         waitFor("the video in the list", () -> videos.getAdapter().getItemCount() == 2);
         assertEquals(1, server.media.size());
 
-        File longClip = deviceFile("long.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(longClip.getAbsolutePath(),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "16000");
+        File longClip = deviceVideo("long.mp4", "16000");
         waitFor("the upload tile", () -> videos.getChildCount() == 2);
         videos.getChildAt(0).findViewById(R.id.person_info_photo_img).performClick();
         pickInGallery(mine, longClip);
-        assertEquals("请上传15秒内的视频哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传15秒内的视频哦！", toast());
         settle();
         assertEquals(1, server.media.size());
         waitFor("the delete icon", () -> videos.getChildCount() == 2
@@ -243,7 +122,7 @@ public class ProfileTest extends AppTestSupport {
         videos.getChildAt(1).findViewById(R.id.delete_image_view).performClick();
         waitFor("deleted", () -> videos.getAdapter().getItemCount() == 1);
         assertTrue(server.media.isEmpty());
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
     }
 
     @Test
@@ -265,12 +144,12 @@ public class ProfileTest extends AppTestSupport {
         assertFalse(server.isVip(he));
         assertEquals("开通VIP，享受更多特权", text(mine, R.id.textView31));
         WeChatApp.pay(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("购买VIP失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("购买VIP失败", toast());
 
         order.paid = true;   // WeChat Pay confirmed the order
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
         waitFor("the VIP end", () -> text(mine, R.id.textView31).startsWith("VIP会员"));
-        assertEquals(mine.getString(R.string.get_vip_success_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(mine.getString(R.string.get_vip_success_tips), toast());
         mine.findViewById(R.id.textView31).performClick();   // a VIP is not offered VIP again
         settle();
         assertEquals(1, server.orders.size());
@@ -295,21 +174,17 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(labels.getChildAt(1).isSelected());
         labels.getChildAt(1).performClick();
         edit.findViewById(R.id.textView_save_btn).performClick();
-        assertEquals("个性标签不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("个性标签不能为空", toast());
 
         edit.findViewById(R.id.edit_text_identify_content).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("白领", text(edit, R.id.edit_text_identify_content));
-        edit.findViewById(R.id.textView_city_content).performClick();
-        waitFor("the provinces", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 广东
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 深圳
+        pickCity(edit.findViewById(R.id.textView_city_content), 1, 1);   // 广东, 深圳
         assertEquals("深圳", text(edit, R.id.textView_city_content));
         for (int i : new int[]{0, 2, 5, 6}) {
             labels.getChildAt(i).performClick();   // the fourth is refused
         }
-        ((EditText) edit.findViewById(R.id.edit_text_nick_name)).setText("小红红");
+        type(edit, R.id.edit_text_nick_name, "小红红");
 
         edit.findViewById(R.id.person_imageView_avatar).performClick();
         pickInGallery(edit, deviceFile("photo.jpg"));
@@ -317,7 +192,7 @@ public class ProfileTest extends AppTestSupport {
         waitFor("the avatar upload", () -> server.files.size() == 3);
         settle();
         edit.findViewById(R.id.textView_save_btn).performClick();
-        waitFor("saved", () -> "更新数据成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> "更新数据成功".equals(toast()));
         assertEquals("小红红", she.name);
         assertEquals(22, she.age);
         assertEquals("深圳", she.city);
@@ -332,10 +207,7 @@ public class ProfileTest extends AppTestSupport {
 
         mine.findViewById(R.id.textView37).performClick();
         SettingActivity again = next(SettingActivity.class);
-        again.findViewById(R.id.login_out_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(LoginChoiceActivity.class);
-        assertEquals(false, SharedPreferencesUtils.getParam(again, "enable_logined", true));
+        logOut(again.findViewById(R.id.login_out_btn));
     }
 
     @Test
@@ -352,23 +224,10 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(privacy.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one click per frame
 
-        settings.findViewById(R.id.button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(LoginChoiceActivity.class);
-        assertEquals(false, SharedPreferencesUtils.getParam(settings, "enable_logined", true));
+        logOut(settings.findViewById(R.id.button));
     }
 
     // ---------------------------------------------------------------- money and paid contacts
-
-    static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static View row(Activity activity, int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void myMoneyPagesTheRewardsShowsTheBalanceAndLeadsToWithdrawing() throws Exception {
@@ -387,7 +246,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("360.0", text(money, R.id.my_money_remains_tv));
         assertEquals("累计打赏收益: 360.0", text(money, R.id.total_money_tv));
         assertEquals("小明 | " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)) + " | ￥30.0 |",
-                visibleTexts(row(money, R.id.get_money_recycler_view, 0)));
+                visibleTexts(row(rewards, 0)));
         pullUp(money, R.id.get_money_recycler_view);
         waitFor("the second page", () -> rewards.getAdapter().getItemCount() == 12);
 
@@ -399,7 +258,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("service_wx", clipboard());
         verify.findViewById(R.id.qq_copy_tv).performClick();
         assertEquals("10000", clipboard());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", toast());
 
         she.isCertification = 1;
         mine.findViewById(R.id.money_imageview).performClick();
@@ -432,18 +291,18 @@ public class ProfileTest extends AppTestSupport {
         RecyclerView contacts = paid.findViewById(R.id.my_payed_recycler_view);
         waitFor("the first page", () -> contacts.getAdapter().getItemCount() == 10);
         settle();
-        View first = row(paid, R.id.my_payed_recycler_view, 0), second = row(paid, R.id.my_payed_recycler_view, 1);
+        View first = row(contacts, 0), second = row(contacts, 1);
         assertTrue(visibleTexts(first).startsWith("女0 | 温柔可人 | "));
         first.findViewById(R.id.textView_get_wechat_number).performClick();
         assertEquals("wx_0", clipboard());
-        assertEquals("微信复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信复制成功", toast());
         first.findViewById(R.id.textView_get_qq_number).performClick();
         assertEquals("10001", clipboard());
-        assertEquals("QQ号码复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("QQ号码复制成功", toast());
         second.findViewById(R.id.textView_get_wechat_number).performClick();
-        assertEquals("微信号码无效", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信号码无效", toast());
         second.findViewById(R.id.textView_get_qq_number).performClick();
-        assertEquals("QQ号码无效", ShadowToast.getTextOfLatestToast());
+        assertEquals("QQ号码无效", toast());
         pullUp(paid, R.id.my_payed_recycler_view);
         waitFor("the second page", () -> contacts.getAdapter().getItemCount() == 11);
     }

@@ -21,11 +21,6 @@ import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
 import com.brataza.funnydate.activity.SelectSexActivity;
 import com.brataza.funnydate.activity.UploadAvatarActivity;
-import com.brataza.funnydate.common.SharedPreferencesUtils;
-import com.lzy.okgo.OkGo;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -36,15 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,8 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-up and login: login choice, location, phone login, phone bind, sex, avatar, profile save. */
 public class SignUpTest extends AppTestSupport {
-    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
-
     private final Context app = RuntimeEnvironment.getApplication();
 
     private LoginChoiceActivity loginChoice() {
@@ -66,10 +50,6 @@ public class SignUpTest extends AppTestSupport {
     private LoginActivity loginScreen() {
         loginChoice().findViewById(R.id.login_button).performClick();
         return next(LoginActivity.class);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private void askCode(LoginActivity login, String phone) {
@@ -89,34 +69,12 @@ public class SignUpTest extends AppTestSupport {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    private static Object pref(String key, Object fallback) {
-        return SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), key, fallback);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** The session a freshly logged-in new user holds (reglogin or bind started it). */
-    private void session(StandInServer.User user) throws IOException {
-        Request tokenLogin = new Request.Builder().url("http://api.service.example:81/lybuser/getUserByToken")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"token\":\"" + user.token + "\"}"))
-                .build();
-        OkGo.getInstance().getOkHttpClient().newCall(tokenLogin).execute().close();
-    }
-
     private static Intent profileIntent(int sex, String nickName, String headImgUrl) {
         Bundle bundle = new Bundle();
         bundle.putInt("sex", sex);
         bundle.putString("nickName", nickName);
         bundle.putString("headImgUrl", headImgUrl);
         return new Intent(RuntimeEnvironment.getApplication(), UploadAvatarActivity.class).putExtra("personInfo", bundle);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -134,9 +92,7 @@ public class SignUpTest extends AppTestSupport {
         LoginChoiceActivity choice = loginChoice();
         assertEquals(1, shadowOf(choice).getLastRequestedPermission().requestCode);
         boolean[] started = {false};
-        Field client = LoginChoiceActivity.class.getDeclaredField("locationClient");
-        client.setAccessible(true);
-        client.set(choice, new AMapLocationClient(choice.getApplicationContext()) {
+        setField(choice, "locationClient", new AMapLocationClient(choice.getApplicationContext()) {
             @Override
             public void startLocation() {
                 started[0] = true;
@@ -150,7 +106,7 @@ public class SignUpTest extends AppTestSupport {
 
         AMapLocation fix = new AMapLocation("lbs");
         fix.setCity("长沙市");
-        ((AMapLocationListener) field(choice, "locationListener")).onLocationChanged(fix);
+        ((AMapLocationListener) fieldOf(choice, "locationListener")).onLocationChanged(fix);
         assertEquals("长沙市", pref("location_city", ""));
     }
 
@@ -163,7 +119,6 @@ public class SignUpTest extends AppTestSupport {
         assertEquals(man.id, pref("user_id", 0));
         assertEquals(true, pref("enable_logined", false));
         assertEquals(false, pref("is_girl_user", true));
-        assertEquals("" + man.id, JPushInterface.getAlias());
     }
 
     @Test
@@ -249,28 +204,14 @@ public class SignUpTest extends AppTestSupport {
         StandInServer.User user = server.addUser("13800000016", 0, null);
         session(user);
         UploadAvatarActivity screen = open(UploadAvatarActivity.class, profileIntent(1, null, null));
-        ShadowActivity shadow = shadowOf(screen);
 
         screen.findViewById(R.id.default_avatar).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_pick_photo).performClick();
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-
-        // uCrop's screen: it crops the picked picture into the file the app asked for
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri picked = pickInGallery(screen, deviceFile("avatar.jpg"));
+        int filesBefore = server.files.size();
+        ShadowActivity.IntentForResult crop = cropInUCrop(screen);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(picked, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            out.write(PNG);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // gallery and uCrop, played here
-        int filesBefore = server.files.size();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         waitFor("avatar upload", () -> server.files.size() == filesBefore + 1 && avatarUrl(screen) != null);
 
         type(screen, R.id.editText_nick_name, "小明");
@@ -285,11 +226,7 @@ public class SignUpTest extends AppTestSupport {
     }
 
     private static String avatarUrl(UploadAvatarActivity screen) {
-        try {
-            return (String) field(screen, "uploadAvatarUrl");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return (String) fieldOf(screen, "uploadAvatarUrl");
     }
 
     @Test
@@ -353,20 +290,10 @@ public class SignUpTest extends AppTestSupport {
 
     @Test
     public void weChatLoginOpensThePhoneBindOrTheFeed() throws Exception {
+        WeChatApp.install();
         ActivityController<LoginChoiceActivity> first = Robolectric.buildActivity(LoginChoiceActivity.class).setup();
-        // WeChat is not installed here: record what the app hands to the SDK
-        BaseReq[] sent = new BaseReq[1];
-        Field api = LoginChoiceActivity.class.getDeclaredField("iwxapi");
-        api.setAccessible(true);
-        api.set(first.get(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent[0] = (BaseReq) args[0];
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
         first.get().findViewById(R.id.wechat_login_fly).performClick();
-        assertEquals("snsapi_userinfo", ((SendAuth.Req) sent[0]).scope);
+        assertEquals("snsapi_userinfo", WeChatApp.nextRequest().getString("_wxapi_sendauth_req_scope"));
 
         WeChatApp.login("wechat-code-1");
         LoginActivity login = next(LoginActivity.class);

@@ -9,9 +9,6 @@ import com.brataza.funnydate.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the app from SplashActivity against the stand-in server, printing each screen that
@@ -29,17 +26,16 @@ public class StartApp extends AppTestSupport {
                 pages.setCurrentItem(pages.getAdapter().getCount() - 1);
                 screen.findViewById(R.id.guide_enter_btn).performClick();
             }
-            Intent[] started = new Intent[1];
+            Intent started;
             try {
-                waitFor("the next screen", () ->
-                        (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+                started = nextStarted("the next screen");
             } catch (AssertionError noMoreScreens) {
                 return;
             }
             try {
                 screen = (Activity) Robolectric.buildActivity(
-                        Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
-                        started[0]).setup().get();
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                        started).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }

@@ -2,6 +2,9 @@ package com.brataza.funnydate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.brataza.funnydate.wxapi.WXEntryActivity;
@@ -14,15 +17,43 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.brataza.funnydate.AppTestSupport.fieldOf;
+import static com.brataza.funnydate.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Plays the WeChat app's part in tests: it answers the app's requests at the app's wxapi activities, with the
- * message frame the WeChat SDK checks (token, sender package and the SDK's own checksum).
+ * Plays the WeChat app's part in tests: once installed it receives the app's requests, and it answers them at the
+ * app's wxapi activities, with the message frame the WeChat SDK checks (token, sender package and the SDK's own
+ * checksum).
  */
 final class WeChatApp {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final int SDK_VERSION = 0x27000D00;
 
     private WeChatApp() {
+    }
+
+    /** Puts WeChat (its package and signature, as the SDK checks them) on the device, so what the app sends to WeChat shows up as a started activity. */
+    static void install() throws ClassNotFoundException {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WECHAT_PACKAGE;
+        wechat.signatures = new Signature[]{new Signature((String) fieldOf(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = WECHAT_PACKAGE;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** What the app hands to WeChat next. */
+    static Bundle nextRequest() {
+        Intent[] sent = new Intent[1];
+        waitFor("a request to WeChat", () -> {
+            sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return sent[0] != null && WECHAT_PACKAGE.equals(sent[0].getComponent().getPackageName());
+        });
+        return sent[0].getExtras();
     }
 
     /** The user allowed the login; WeChat hands back an auth code. */
