@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend server (all api.*.example:81 hosts), as described in
- * /work/shared/server.md: JDK HTTP server + Gson, all state in memory, sessions via the `sid` cookie,
+ * Stand-in for the app's backend server (all api.*.example:81 hosts), endpoint by endpoint as the app
+ * sends and reads them: JDK HTTP server + Gson, all state in memory, sessions via the `sid` cookie,
  * SMS codes printed on the console, uploads kept in memory and served at GET /files/<name>.
  * Nothing here ever marks an order paid: only test code sets `Order.paid`; every effect of a paid
  * order (reveal, VIP, unlock, published broadcast, finance) is derived from the paid orders when read.

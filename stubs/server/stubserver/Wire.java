@@ -1,5 +1,5 @@
 /*
- * Stand-in backend helper (stands in for the app's HTTP backend, see /work/shared/server.md):
+ * Stand-in backend helper (stands in for the app's HTTP backend, with StandInServer):
  * the HTTP plumbing of StandInServer: request bodies, cookies, JSON answers, multipart parts and
  * file serving with Range.
  */

@@ -11,7 +11,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     private OkGo() {
@@ -25,13 +24,9 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** 这里用不到 Application，不必记下 */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {

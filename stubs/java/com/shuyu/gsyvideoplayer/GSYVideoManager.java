@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.GSYVideoManager: keeps the one current player (no decoder
-// here) and the mute flag; pause, resume and release act on that player.
+// here); pause, resume and release act on that player.
 package com.shuyu.gsyvideoplayer;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -8,19 +8,14 @@ public class GSYVideoManager {
 
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
-    private boolean needMute;
     private StandardGSYVideoPlayer currentPlayer;
 
     public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
+    /** 这个播放器不出声，静音不必记下 */
     public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
-    }
-
-    public boolean isNeedMute() {
-        return needMute;
     }
 
     public StandardGSYVideoPlayer getCurrentPlayer() {

@@ -12,9 +12,6 @@ public class GSYVideoOptionBuilder {
     private View thumbImageView;
     private String url;
     private String videoTitle;
-    private boolean looping;
-    private String playTag = "";
-    private int playPosition = -1;
     private GSYSampleCallBack callBack;
 
     public GSYVideoOptionBuilder setThumbImageView(View view) {
@@ -32,27 +29,24 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setLooping(boolean looping) {
-        this.looping = looping;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setPlayTag(String tag) {
-        playTag = tag;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setPlayPosition(int position) {
-        playPosition = position;
-        return this;
-    }
-
     public GSYVideoOptionBuilder setVideoAllCallBack(GSYSampleCallBack callBack) {
         this.callBack = callBack;
         return this;
     }
 
-    // 以下选项管的是手势、全屏、旋转、边播边缓存和延迟初始化，这个不解码的播放器都没有，所以不必记下。
+    // 以下选项管的是循环、列表中的位置、手势、全屏、旋转、边播边缓存和延迟初始化，这个不解码的播放器都没有，所以不必记下。
+
+    public GSYVideoOptionBuilder setLooping(boolean looping) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setPlayTag(String tag) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setPlayPosition(int position) {
+        return this;
+    }
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
         return this;
@@ -87,9 +81,6 @@ public class GSYVideoOptionBuilder {
             player.setThumbImageView(thumbImageView);
         }
         player.setUp(url, videoTitle);
-        player.setLooping(looping);
-        player.setPlayTag(playTag);
-        player.setPlayPosition(playPosition);
         player.setVideoAllCallBack(callBack);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,15 +22,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView titleTextView;
     private String url;
     private String title;
-    private boolean looping;
-    private String playTag = "";
-    private int playPosition = -1;
     private GSYSampleCallBack callBack;
     private int currentState = STATE_NORMAL;
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,10 +43,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setThumbImageView(View view) {
         thumbImageViewLayout.removeAllViews();
         thumbImageViewLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    protected ViewGroup getThumbImageViewLayout() {
-        return thumbImageViewLayout;
     }
 
     public TextView getTitleTextView() {
@@ -100,42 +88,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         if (GSYVideoManager.instance().getCurrentPlayer() == this) {
             GSYVideoManager.instance().setCurrentPlayer(null);
         }
-    }
-
-    public boolean isInPlayingState() {
-        return currentState != STATE_NORMAL;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public boolean isLooping() {
-        return looping;
-    }
-
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    public String getPlayTag() {
-        return playTag;
-    }
-
-    public void setPlayTag(String playTag) {
-        this.playTag = playTag;
-    }
-
-    public int getPlayPosition() {
-        return playPosition;
-    }
-
-    public void setPlayPosition(int playPosition) {
-        this.playPosition = playPosition;
     }
 
     public void setVideoAllCallBack(GSYSampleCallBack callBack) {

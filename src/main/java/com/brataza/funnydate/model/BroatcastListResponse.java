@@ -6,7 +6,6 @@ import java.util.List;
  * 约会广播卡片列表
  */
 public class BroatcastListResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 

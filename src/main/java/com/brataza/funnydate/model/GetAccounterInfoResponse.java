@@ -4,7 +4,6 @@ package com.brataza.funnydate.model;
  * 账户信息：余额和累计收益
  */
 public class GetAccounterInfoResponse {
-    private int code;
     private boolean success;
     private DataBean data;
 

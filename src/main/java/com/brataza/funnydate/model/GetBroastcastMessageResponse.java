@@ -6,7 +6,6 @@ import java.util.List;
  * 约会广播列表，每条带有我的留言及回复
  */
 public class GetBroastcastMessageResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 

@@ -6,7 +6,6 @@ import java.util.List;
  * 我发布的约会广播，每条带有收到的留言及回复
  */
 public class GetMyDateResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 

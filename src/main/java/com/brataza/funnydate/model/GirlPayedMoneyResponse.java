@@ -6,7 +6,6 @@ import java.util.List;
  * 打赏记录/已付费联系方式列表
  */
 public class GirlPayedMoneyResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 

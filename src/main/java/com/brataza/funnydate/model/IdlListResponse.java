@@ -6,7 +6,6 @@ import java.util.List;
  * 身份列表
  */
 public class IdlListResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 
@@ -19,7 +18,6 @@ public class IdlListResponse {
     }
 
     public static class DataBean {
-        private int id;
         private String name;
 
         public String getName() {

@@ -6,7 +6,6 @@ import java.util.List;
  * 标签列表
  */
 public class LabelListResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 

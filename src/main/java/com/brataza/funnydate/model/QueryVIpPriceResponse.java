@@ -6,7 +6,6 @@ import java.util.List;
  * VIP价格列表
  */
 public class QueryVIpPriceResponse {
-    private int code;
     private boolean success;
     private List<DataBean> data;
 
@@ -22,7 +21,6 @@ public class QueryVIpPriceResponse {
         private int id;
         private String name;
         private String price;
-        private int days;
 
         public int getId() {
             return id;
@@ -34,10 +32,6 @@ public class QueryVIpPriceResponse {
 
         public String getPrice() {
             return price;
-        }
-
-        public int getDays() {
-            return days;
         }
     }
 }

@@ -4,7 +4,6 @@ package com.brataza.funnydate.model;
  * data为0表示今天还可以免费发送广播，1表示需要付费发送
  */
 public class SendMeetCountResponse {
-    private int code;
     private boolean success;
     private int data;
 

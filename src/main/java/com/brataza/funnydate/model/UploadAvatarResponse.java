@@ -6,7 +6,6 @@ import java.util.List;
  * 上传文件的返回，imgList是上传后文件的地址
  */
 public class UploadAvatarResponse {
-    private int code;
     private boolean success;
     private List<String> imgList;
 

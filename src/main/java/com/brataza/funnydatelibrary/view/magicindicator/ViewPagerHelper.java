@@ -4,9 +4,6 @@ import android.support.v4.view.ViewPager;
 
 public final class ViewPagerHelper {
 
-    private ViewPagerHelper() {
-    }
-
     /**
      * 把 ViewPager 的翻页同步到标题栏
      */
