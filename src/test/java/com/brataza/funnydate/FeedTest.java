@@ -17,10 +17,12 @@ import com.brataza.funnydate.activity.MineVideoDisplayActivity;
 import com.brataza.funnydate.activity.PersonInfoDetailActivity;
 import com.brataza.funnydate.activity.PersonInfoDisplayActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
+import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
@@ -89,12 +91,12 @@ public class FeedTest extends AppTestSupport {
         assertEquals("Cat", shownName(pager));
         waitFor("the second load", () -> pager.getAdapter().getItemCount() == 6);
         swipeTo(pager, 5);
-        // the third load replaces the older half: the page on screen moves up within the list
-        waitFor("the third load", () -> pager.getChildCount() > 0 && pager.getChildAdapterPosition(pager.getChildAt(0)) != 5);
+        settle();   // the third load replaces the older half
         assertEquals(6, pager.getAdapter().getItemCount());
 
-        // what the pager shows and what the pay button pays for are the same woman
-        swipeTo(pager, 0);
+        // the page on screen shows the list as it now is, and the pay button pays for the woman it shows
+        String[] list = {"Cat", "Ann", "Bea", "Ann", "Bea", "Cat"};
+        assertEquals(list[pager.getChildAdapterPosition(pager.getChildAt(0))], shownName(pager));
         feed.findViewById(R.id.home_imageview).performClick();
         assertEquals("Cat", shownName(pager));
         assertEquals("¥28.0", text(latestPopup(), R.id.pay_popup_price_tv));
@@ -169,6 +171,7 @@ public class FeedTest extends AppTestSupport {
     public void aLockedVideoIsUnlockedByPayingThenShownFullScreen() throws Exception {
         StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
         server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
+        server.media.get(1).choose = 1;   // her verified video comes first on the grid
         StandInServer.User man = member("13800000001", 1, "他");
         MainActivity feed = openFeed(man, 1);
         View nameOnFeed = ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv);
@@ -194,15 +197,88 @@ public class FeedTest extends AppTestSupport {
         order.paid = true;
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
         waitFor("the payment answer", () -> "支付成功".equals(toast()));
-        detail.finish();
-        nameOnFeed.performClick();
-        tapItem(videoTab(next(PersonInfoDetailActivity.class)), 1);
+        // the open video tab reloads unlocked: the tile opens her full-screen viewer
+        waitFor("the unlocked video", () -> {
+            tapItem(videos, 1);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
         assertEquals("Ann", text(viewer, R.id.text_name));
         RecyclerView pages = viewer.findViewById(R.id.person_display_recycler);
         assertEquals(2, pages.getAdapter().getItemCount());
-        waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 1);
+        // the second tile is her first, unverified video
+        waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 0);
         assertEquals(View.VISIBLE, pages.getChildAt(0).findViewById(R.id.video_view).getVisibility());
+    }
+
+    /** From the feed to the detail of the woman it shows first, once her details and the config are in. */
+    private static PersonInfoDetailActivity detailOfTheFirst(StandInServer.User viewer) throws Exception {
+        openFeed(viewer, 1).findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
+        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        settle();
+        return detail;
+    }
+
+    /** From the detail's video tab to the viewer of her first tile, once its config is in. */
+    private static PersonInfoDisplayActivity viewerOfTheFirstTile(PersonInfoDetailActivity detail) {
+        tapItem(videoTab(detail), 0);
+        PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
+        settle();
+        return viewer;
+    }
+
+    @Test
+    public void aVipLooksForFreeOnHerDetailAndViewerAndCopiesHerContacts() throws Exception {
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
+        StandInServer.User man = member("13800000001", 1, "他");
+        man.vipEnd = System.currentTimeMillis() + StandInServer.DAY;
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "enable_vip", true);
+        PersonInfoDetailActivity detail = detailOfTheFirst(man);
+        PersonInfoDisplayActivity viewer = viewerOfTheFirstTile(detail);
+        viewer.findViewById(R.id.home_imageview).performClick();
+        PopupWindow popup = latestPopup();
+        in(popup, R.id.pay_popup_vip_free_btn).performClick();
+        waitFor("her contacts on the viewer", () -> in(popup, R.id.pay_popup_paid_lly).getVisibility() == View.VISIBLE);
+        assertEquals("微信: wx_Ann", text(popup, R.id.pay_popup_wechat_tv));
+
+        popup.dismiss();
+        viewer.finish();
+        detail.findViewById(R.id.home_imageview).performClick();
+        PopupWindow onDetail = latestPopup();
+        in(onDetail, R.id.pay_popup_vip_free_btn).performClick();
+        waitFor("her contacts on the detail", () -> in(onDetail, R.id.pay_popup_paid_lly).getVisibility() == View.VISIBLE);
+        in(onDetail, R.id.pay_popup_copy_wechat_tv).performClick();
+        assertEquals("wx_Ann", clipboard());
+        assertEquals("复制成功", toast());
+        in(onDetail, R.id.pay_popup_copy_qq_tv).performClick();
+        assertEquals("100001", clipboard());
+    }
+
+    /** Shares twice from the pay popup: 30 less 5 is 25, less 5 again would be under her minimum of 22. */
+    private static void shareTwice(PopupWindow popup) {
+        in(popup, R.id.pay_popup_share_tv).performClick();
+        WeChatApp.nextRequest();
+        WeChatApp.share(BaseResp.ErrCode.ERR_OK);
+        assertEquals("¥25.0", text(popup, R.id.pay_popup_price_tv));
+        in(popup, R.id.pay_popup_share_tv).performClick();
+        assertEquals("打赏金额不能小于最低打赏金额, 不能在享受分享优惠", toast());
+    }
+
+    @Test
+    public void sharingOnHerDetailAndViewerTakesTheShareMoneyOffOnlyDownToHerMinimum() throws Exception {
+        WeChatApp.install();
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        ann.exceptionalPriceMin = 22;
+        server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
+        PersonInfoDetailActivity detail = detailOfTheFirst(member("13800000001", 1, "他"));
+        detail.findViewById(R.id.home_imageview).performClick();
+        shareTwice(latestPopup());
+        latestPopup().dismiss();
+
+        PersonInfoDisplayActivity viewer = viewerOfTheFirstTile(detail);
+        viewer.findViewById(R.id.home_imageview).performClick();
+        shareTwice(latestPopup());
     }
 
     @Test

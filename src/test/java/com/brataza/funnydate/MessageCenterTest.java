@@ -210,6 +210,9 @@ public class MessageCenterTest extends AppTestSupport {
         pull(refresh, 300);
         waitFor("the refreshed list", () -> visibleTexts(row(list, 0)).contains("刚发的约会"));
         assertEquals(10, list.getAdapter().getItemCount());
+        row(list, 9);
+        pull(refresh, -300);   // a full first page lets the older ones load again
+        list(center, 0, 13);
 
         // his buttons: send a broadcast, and home back to the feed
         center.findViewById(R.id.message_image_btn).performClick();

@@ -165,6 +165,11 @@ public class PayTest extends AppTestSupport {
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
         assertEquals(app.getString(R.string.get_vip_success_tips), toast());
         assertEquals(true, pref("enable_vip", false));
+        // the open feed treats him as a VIP at once
+        waitForLoading();
+        tapPay(feed);
+        assertEquals(View.GONE, in(popup, R.id.pay_popup_vip_btn).getVisibility());
+        assertEquals(View.VISIBLE, in(popup, R.id.pay_popup_vip_free_btn).getVisibility());
     }
 
     @Test

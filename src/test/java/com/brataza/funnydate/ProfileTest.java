@@ -129,6 +129,25 @@ public class ProfileTest extends AppTestSupport {
     public void buysVipAndShowsItOnlyAfterAConfirmedPayment() throws Exception {
         StandInServer.User he = member("13900000004", 1, "小明");
         MineActivity mine = mine(he);
+        StandInServer.Order order = buyVip(mine, 1);
+        assertEquals("vip", order.kind);
+        assertFalse(server.isVip(he));
+        assertEquals("开通VIP，享受更多特权", text(mine, R.id.textView31));
+        WeChatApp.pay(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("购买VIP失败", toast());
+
+        order = buyVip(mine, 2);   // he tries again
+        order.paid = true;   // WeChat Pay confirmed the order
+        WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
+        waitFor("the VIP end", () -> text(mine, R.id.textView31).startsWith("VIP会员"));
+        assertEquals(mine.getString(R.string.get_vip_success_tips), toast());
+        mine.findViewById(R.id.textView31).performClick();   // a VIP is not offered VIP again
+        settle();
+        assertEquals(2, server.orders.size());
+    }
+
+    /** Opens the VIP offer on my page and buys the preselected price; returns the server's order, the nth. */
+    private StandInServer.Order buyVip(MineActivity mine, int nth) {
         mine.findViewById(R.id.textView31).performClick();
         waitFor("the VIP prices", () -> {
             Fragment dialog = mine.getSupportFragmentManager().findFragmentByTag("BuyVipFragment");
@@ -137,22 +156,9 @@ public class ProfileTest extends AppTestSupport {
         });
         mine.getSupportFragmentManager().findFragmentByTag("BuyVipFragment").getView()
                 .findViewById(R.id.buy_vip_btn).performClick();
-        waitFor("the VIP order", () -> server.orders.size() == 1);
+        waitFor("the VIP order", () -> server.orders.size() == nth);
         settle();
-        StandInServer.Order order = server.orders.get(0);
-        assertEquals("vip", order.kind);
-        assertFalse(server.isVip(he));
-        assertEquals("开通VIP，享受更多特权", text(mine, R.id.textView31));
-        WeChatApp.pay(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("购买VIP失败", toast());
-
-        order.paid = true;   // WeChat Pay confirmed the order
-        WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
-        waitFor("the VIP end", () -> text(mine, R.id.textView31).startsWith("VIP会员"));
-        assertEquals(mine.getString(R.string.get_vip_success_tips), toast());
-        mine.findViewById(R.id.textView31).performClick();   // a VIP is not offered VIP again
-        settle();
-        assertEquals(1, server.orders.size());
+        return server.orders.get(nth - 1);
     }
 
     // ---------------------------------------------------------------- edit profile and settings
@@ -249,6 +255,11 @@ public class ProfileTest extends AppTestSupport {
                 visibleTexts(row(rewards, 0)));
         pullUp(money, R.id.get_money_recycler_view);
         waitFor("the second page", () -> rewards.getAdapter().getItemCount() == 12);
+        row(rewards, 0);
+        pull(money.findViewById(R.id.refreshLayout), 150);
+        waitFor("the refreshed first page", () -> rewards.getAdapter().getItemCount() == 10);
+        pullUp(money, R.id.get_money_recycler_view);
+        waitFor("the second page again", () -> rewards.getAdapter().getItemCount() == 12);
 
         money.findViewById(R.id.textView_get_money_btn).performClick();
         InfoVerifyActivity verify = next(InfoVerifyActivity.class);

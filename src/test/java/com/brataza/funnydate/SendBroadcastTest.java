@@ -1,7 +1,9 @@
 package com.brataza.funnydate;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.brataza.funnydate.activity.MineActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -14,7 +16,9 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SendBroadcastTest extends AppTestSupport {
 
@@ -35,6 +39,7 @@ public class SendBroadcastTest extends AppTestSupport {
     public void aWomansFirstBroadcastOfTheDayIsFreeWithUpToFiveUploads() throws Exception {
         StandInServer.User she = member("13700000001", 2, "小红");
         SendDateBroastcastActivity send = sendScreen(she);
+        assertEquals(send.getString(R.string.send_broastcast_tips_free), text(send, R.id.send_broastcast_tips_textView));
         send.findViewById(R.id.send_broastcast_button).performClick();
         assertEquals("约会地点不能为空", toast());
         fillIn(send, "");
@@ -67,6 +72,7 @@ public class SendBroadcastTest extends AppTestSupport {
         send.findViewById(R.id.send_broastcast_button).performClick();
         waitFor("sent", send::isFinishing);
         assertEquals("广播发送成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());   // the message center reloads my dates
         StandInServer.Broadcast sent = server.broadcasts.get(0);
         assertTrue(sent.published());
         assertEquals("长沙", sent.meetCity);
@@ -80,7 +86,12 @@ public class SendBroadcastTest extends AppTestSupport {
     public void theNextBroadcastOfTheDayIsPaidAndGoesOutOnlyAfterAConfirmedPayment() throws Exception {
         StandInServer.User she = member("13700000002", 2, "小红");
         server.addBroadcast(she, "长沙", "今天的第一条");
-        SendDateBroastcastActivity send = sendScreen(she);
+        // this time from my page, which is not to take the payment for its own VIP purchase
+        home(she).findViewById(R.id.person_info_image_btn).performClick();
+        next(MineActivity.class).findViewById(R.id.push_date_broatcast_btn).performClick();
+        SendDateBroastcastActivity send = next(SendDateBroastcastActivity.class);
+        settle();
+        assertEquals(send.getString(R.string.send_broastcast_tips, "5"), text(send, R.id.send_broastcast_tips_textView));
         fillIn(send, "再约一次");
         send.findViewById(R.id.send_broastcast_button).performClick();
         waitFor("the order", () -> server.orders.size() == 1);
@@ -89,11 +100,15 @@ public class SendBroadcastTest extends AppTestSupport {
         assertEquals("meet", server.orders.get(0).kind);
         assertFalse(pending.published());
         assertFalse(send.isFinishing());
+        WeChatApp.pay(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertNotEquals("购买VIP失败", toast());
+        assertFalse(send.isFinishing());
 
         server.orders.get(0).paid = true;   // WeChat Pay confirmed the order
         WeChatApp.pay(BaseResp.ErrCode.ERR_OK);
         waitFor("sent", send::isFinishing);
         assertEquals("广播发送成功", toast());
         assertTrue(pending.published());
+        assertEquals(false, pref("enable_vip", false));
     }
 }

@@ -6,10 +6,14 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -239,7 +243,14 @@ public class SignUpTest extends AppTestSupport {
 
         String head = "http://api.service.example:81/files/standin.png";
         screen = open(UploadAvatarActivity.class, profileIntent(2, null, head));
-        screen.findViewById(R.id.next_step_button).performClick();
+        // her form is longer than a small screen: it scrolls down to the whole button
+        ((ScrollView) screen.findViewById(R.id.main_page).getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        View button = screen.findViewById(R.id.next_step_button);
+        assertTrue(button.getGlobalVisibleRect(shown));
+        assertEquals(button.getHeight(), shown.height());
+        button.performClick();
         assertEquals("请同意用户服务协议", toast());
         ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
         screen.findViewById(R.id.next_step_button).performClick();

@@ -282,11 +282,10 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
             mAdapter.notifyDataSetChanged();
         } else {
             if (mList.size() > dataBean.getData().size()) {
-                mAdapter.notifyItemRangeRemoved(0, mList.size() / 2 - 1);
                 List<GirlModel.DataBean> replaced = replaceData(mList, dataBean);
                 mList.clear();
                 mList.addAll(replaced);
-                mAdapter.notifyItemInserted(mList.size() / 2 - 1);
+                mAdapter.notifyDataSetChanged();
             } else {
                 mList = addData(mList, dataBean);
                 mAdapter.notifyDataSetChanged();
@@ -542,6 +541,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
                 // 已经是VIP用户了
                 SharedPreferencesUtils.setParam(MainActivity.this, "enable_vip", true);
                 Toast.makeText(MainActivity.this, getString(R.string.get_vip_success_tips), Toast.LENGTH_SHORT).show();
+                mPayPopupWindow.setIsVipStatus(true);
                 // 获取详情
                 showLoading();
                 getGirlDetail(mList.get(mCurrentPosition).getId(), true);

@@ -160,6 +160,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WechatPayEvent wechatPayEvent) {
         Log.d(TAG, "onMessageEvent" + wechatPayEvent.isSuccess());
+        if (!isVipPay) {
+            return;
+        }
+        isVipPay = false;
         if (wechatPayEvent.isSuccess()) {
             SharedPreferencesUtils.setParam(this, "enable_vip", true);
             Toast.makeText(this, getString(R.string.get_vip_success_tips), Toast.LENGTH_SHORT).show();

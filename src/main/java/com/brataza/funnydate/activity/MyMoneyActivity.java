@@ -132,9 +132,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
                         refreshLayout.finishLoadMore();
 
                         if (response.body().isSuccess()){
-                            if (response.body().getData().size() < 10){
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                            refreshLayout.setEnableLoadMore(response.body().getData().size() >= 10);
 
                             bindData(response.body(),page);
 

@@ -96,9 +96,7 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
                         refreshLayout.finishRefresh();
 //                        刷新加载
                         refreshLayout.finishLoadMore();
-                        if(response.body().getData().size() < 10){
-                            refreshLayout.setEnableLoadMore(false);
-                        }
+                        refreshLayout.setEnableLoadMore(response.body().getData().size() >= 10);
                         if(!response.body().isSuccess()){
                             Toast.makeText(MyPayedActivity.this, "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
                             return;

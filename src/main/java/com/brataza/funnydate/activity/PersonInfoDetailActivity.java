@@ -369,12 +369,14 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void copyQQNumber(String qq) {
-
+        ClipboardUtils.copy(this, qq);
+        Toast.makeText(this,"复制成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void copyWechatNumber(String wechatNumber) {
-
+        ClipboardUtils.copy(this, wechatNumber);
+        Toast.makeText(this,"复制成功", Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -390,6 +392,7 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
         } else {
             if (payEvent.isSuccess()) {
                 initData(girlId,false);
+                ((MyVideoFragment) mFragmentList.get(1)).prepareRequestData(true);
             }
             Toast.makeText(this, payEvent.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -627,7 +630,7 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onWxShare(int type) {
         double sharePrice = Double.valueOf(configResponseData.getSHAREMONEY());
-        if (userBean.getExceptionalPrice() - sharePrice < userBean.getExceptionalPriceMin()) {
+        if (Double.valueOf(mPayPopupWindow.getPrice()) - sharePrice < userBean.getExceptionalPriceMin()) {
             Toast.makeText(this,"打赏金额不能小于最低打赏金额, 不能在享受分享优惠", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -42,6 +42,7 @@ import com.brataza.funnydate.event.WechatPayEvent;
 import com.brataza.funnydate.event.WechatShareEvent;
 import com.brataza.funnydate.fragment.BuyVipFragment;
 import com.brataza.funnydate.model.CommonResponse;
+import com.brataza.funnydate.model.EmptyContentResponse;
 import com.brataza.funnydate.model.GetConfigResponse;
 import com.brataza.funnydate.model.PayOrderResponse;
 import com.brataza.funnydate.model.QueryVIpPriceResponse;
@@ -483,13 +484,35 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onCheckInfoCounter(int counter) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userid", userBean.getId());
+        JSONObject jsonObject = new JSONObject(map);
+        OkGo.<EmptyContentResponse>post("http://api.funnydate.example:81/lybuser/see")
+                .tag(this)
+                .upJson(jsonObject)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
+                    @Override
+                    public void onSuccess(Response<EmptyContentResponse> response) {
+                        if (response.body().isSuccess()) {
+                            initData(userBean.getId(), true);
+                        } else {
+                            Toast.makeText(PersonInfoDisplayActivity.this, getString(R.string.vip_check_info_counter_tip), Toast.LENGTH_SHORT).show();
+                        }
+                    }
 
+                    @Override
+                    public void onError(Response<EmptyContentResponse> response) {
+                        super.onError(response);
+                        Toast.makeText(PersonInfoDisplayActivity.this, "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     @Override
     public void onWxShare(int counter) {
         double shareCutMoney = Double.valueOf(configResponseData.getSHAREMONEY());
-        if (userBean.getExceptionalPrice() - shareCutMoney < userBean.getExceptionalPriceMin()) {
+        if (Double.valueOf(mPayPopupWindow.getPrice()) - shareCutMoney < userBean.getExceptionalPriceMin()) {
             Toast.makeText(this, "打赏金额不能小于最低打赏金额, 不能在享受分享优惠", Toast.LENGTH_SHORT).show();
             return;
         }

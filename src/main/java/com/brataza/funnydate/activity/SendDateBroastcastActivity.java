@@ -141,6 +141,9 @@ public class SendDateBroastcastActivity extends BaseActivity
     private void changeVipTipsUI(boolean isVip,String meetCount) {
         if (configResponse != null&&configResponse.getData() != null){
             sendBroastcastTv.setText(isVip ? getString(R.string.already_vip_function,meetCount) : getString(R.string.non_vip_send_brostcast_tips,configResponse.getData().getSENDPRICE()));
+            if (!isVip && isGirlUser) {
+                setSendBroastcastPrice(configResponse.getData().getSENDPRICE());
+            }
         }
         getVipTv.setVisibility(isVip ? View.GONE : View.VISIBLE);
     }
@@ -271,6 +274,7 @@ public class SendDateBroastcastActivity extends BaseActivity
                         if (response.body().isSuccess()) {
                             if (TextUtils.isEmpty(response.body().getData())) {
                                 Toast.makeText(SendDateBroastcastActivity.this, "广播发送成功", Toast.LENGTH_SHORT).show();
+                                setResult(RESULT_OK, getIntent());
                                 finish();
                             } else {
                                 PayOrderResponse data = response.body();
@@ -576,6 +580,9 @@ public class SendDateBroastcastActivity extends BaseActivity
                                 enableFree = true;
                             } else {
                                 enableFree = false;
+                            }
+                            if (configResponse != null && getVipTv.getVisibility() == View.VISIBLE) {
+                                setSendBroastcastPrice(configResponse.getData().getSENDPRICE());
                             }
                         } else {
                             Toast.makeText(SendDateBroastcastActivity.this, "获取当日发送广播次数失败", Toast.LENGTH_SHORT).show();

@@ -279,9 +279,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
                         refreshLayout.finishLoadMore();
                         boolean isSuccess = response.body().isSuccess();
                         if (isSuccess) {
-                            if (response.body().getData().size() < 9) {
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                            refreshLayout.setEnableLoadMore(response.body().getData().size() >= 9);
                             if (dataBeanList.size() > 0 && mPage == 0) {
                                 dataBeanList.clear();
                             }

@@ -104,9 +104,7 @@ public class GetDateAssistanceFragment extends LazyLoadFragment implements View.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (response.body().isSuccess()) {
-                            if (response.body().getData().size() < 10) {
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                            refreshLayout.setEnableLoadMore(response.body().getData().size() >= 10);
                             if (mList.size() > 0 && page == 0) {
                                 mList.clear();
                             }

@@ -132,11 +132,9 @@ public class MyDateFragment extends LazyLoadFragment implements RadioGroup.OnChe
                         // were.
                         if (response.body().isSuccess()){
                             // A page with fewer than 9 items counts as the last one, so load-more
-                            // is switched off. Example: 5 items come back, so no further page is
-                            // requested.
-                            if (response.body().getData().size() < 9) {
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                            // is switched off; a full page switches it on again. Example: 5 items
+                            // come back, so no further page is requested.
+                            refreshLayout.setEnableLoadMore(response.body().getData().size() >= 9);
                             // Page 0 replaces the list; any later page is appended.
                             bindDate(response.body(),page == 0?true:false);
                         }

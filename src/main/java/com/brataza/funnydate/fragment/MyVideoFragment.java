@@ -221,7 +221,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                         Bundle person_info_bundle = new Bundle();
                         person_info_bundle.putInt("person_diplay_id", MyVideoFragment.this.girlId);
                         person_info_bundle.putSerializable("person_diplay_userbean", userBean);
-                        person_info_bundle.putInt("person_diplay_position", position);
+                        person_info_bundle.putInt("person_diplay_position", userBean.getImgList().indexOf(mList.get(position)));
                         intent.putExtra("person_diplay_bundle", person_info_bundle);
                         startActivity(intent);
                     }

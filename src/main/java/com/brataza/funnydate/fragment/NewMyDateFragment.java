@@ -168,9 +168,7 @@ public class NewMyDateFragment extends LazyLoadFragment implements View.OnClickL
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (response.body().isSuccess()) {
-                    if (response.body().getData().size() < 9) {
-                        refreshLayout.setEnableLoadMore(false);
-                    }
+                    refreshLayout.setEnableLoadMore(response.body().getData().size() >= 9);
 
 
                     if (dataBeanList.size() > 0 && page == 0) {
