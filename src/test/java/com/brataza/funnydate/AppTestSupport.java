@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
+import com.brataza.funnydate.activity.MineActivity;
 import com.brataza.funnydate.activity.SplashActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.lzy.okgo.OkGo;
@@ -120,6 +121,14 @@ public abstract class AppTestSupport {
         loggedIn(user);
         Robolectric.buildActivity(SplashActivity.class).setup();
         return user.sex == 2 ? next(MessageCenterActivity.class) : next(MainActivity.class);
+    }
+
+    /** From the app's start to "my page" through the home screen's button. */
+    protected static MineActivity mine(StandInServer.User user) throws IOException {
+        home(user).findViewById(R.id.person_info_image_btn).performClick();
+        MineActivity mine = next(MineActivity.class);
+        waitFor("profile", () -> user.name.equals(text(mine, R.id.text_name)));
+        return mine;
     }
 
     /** A man's feed once it shows women. */

@@ -76,6 +76,22 @@ public class FeedTest extends AppTestSupport {
         return videos;
     }
 
+    /** From the feed to the detail of the woman it shows first, once her details and the config are in. */
+    private static PersonInfoDetailActivity detailOfTheFirst(StandInServer.User viewer) throws Exception {
+        openFeed(viewer, 1).findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
+        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        settle();
+        return detail;
+    }
+
+    /** From the detail's video tab to the viewer of her first tile, once its config is in. */
+    private static PersonInfoDisplayActivity viewerOfTheFirstTile(PersonInfoDetailActivity detail) {
+        tapItem(videoTab(detail), 0);
+        PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
+        settle();
+        return viewer;
+    }
+
     @Test
     public void feedShowsTheWomenPageByPageAndLoadsMoreAtTheBottom() throws Exception {
         long now = System.currentTimeMillis();
@@ -143,10 +159,7 @@ public class FeedTest extends AppTestSupport {
         server.addMedia(ann, PNG, 0);
         StandInServer.Broadcast date = server.addBroadcast(ann, "长沙市", "周末一起看电影");
         date.imgs[0] = PNG;
-        MainActivity feed = openFeed(member("13800000001", 1, "他"), 1);
-        ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv).performClick();
-
-        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        PersonInfoDetailActivity detail = detailOfTheFirst(member("13800000001", 1, "他"));
         TextView name = detail.findViewById(R.id.textView_name);
         waitFor("her details", () -> "Ann".equals(name.getText().toString()));
         RecyclerView labels = detail.findViewById(R.id.lable_recyclerView);
@@ -173,11 +186,7 @@ public class FeedTest extends AppTestSupport {
         server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
         server.media.get(1).choose = 1;   // her verified video comes first on the grid
         StandInServer.User man = member("13800000001", 1, "他");
-        MainActivity feed = openFeed(man, 1);
-        View nameOnFeed = ((RecyclerView) feed.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.item_video_name_tv);
-        nameOnFeed.performClick();
-        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
-        RecyclerView videos = videoTab(detail);
+        RecyclerView videos = videoTab(detailOfTheFirst(man));
 
         // the first video is free to watch, the others are locked; the user taps until the price is known
         waitFor("the unlock offer", () -> {
@@ -209,22 +218,6 @@ public class FeedTest extends AppTestSupport {
         // the second tile is her first, unverified video
         waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 0);
         assertEquals(View.VISIBLE, pages.getChildAt(0).findViewById(R.id.video_view).getVisibility());
-    }
-
-    /** From the feed to the detail of the woman it shows first, once her details and the config are in. */
-    private static PersonInfoDetailActivity detailOfTheFirst(StandInServer.User viewer) throws Exception {
-        openFeed(viewer, 1).findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
-        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
-        settle();
-        return detail;
-    }
-
-    /** From the detail's video tab to the viewer of her first tile, once its config is in. */
-    private static PersonInfoDisplayActivity viewerOfTheFirstTile(PersonInfoDetailActivity detail) {
-        tapItem(videoTab(detail), 0);
-        PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
-        settle();
-        return viewer;
     }
 
     @Test

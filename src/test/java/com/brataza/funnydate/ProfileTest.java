@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,14 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestSupport {
-
-    /** From the app's start to "my page" through the home screen's button. */
-    private static MineActivity mine(StandInServer.User user) throws IOException {
-        home(user).findViewById(R.id.person_info_image_btn).performClick();
-        MineActivity mine = next(MineActivity.class);
-        waitFor("profile", () -> user.name.equals(text(mine, R.id.text_name)));
-        return mine;
-    }
 
     /** A confirmed payment from one user to another (the only way money and contacts appear). */
     private void paidReward(StandInServer.User payer, StandInServer.User payee, double amount, long paidTime) {

@@ -3,7 +3,6 @@ package com.brataza.funnydate;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.brataza.funnydate.activity.MineActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -87,8 +86,7 @@ public class SendBroadcastTest extends AppTestSupport {
         StandInServer.User she = member("13700000002", 2, "小红");
         server.addBroadcast(she, "长沙", "今天的第一条");
         // this time from my page, which is not to take the payment for its own VIP purchase
-        home(she).findViewById(R.id.person_info_image_btn).performClick();
-        next(MineActivity.class).findViewById(R.id.push_date_broatcast_btn).performClick();
+        mine(she).findViewById(R.id.push_date_broatcast_btn).performClick();
         SendDateBroastcastActivity send = next(SendDateBroastcastActivity.class);
         settle();
         assertEquals(send.getString(R.string.send_broastcast_tips, "5"), text(send, R.id.send_broastcast_tips_textView));

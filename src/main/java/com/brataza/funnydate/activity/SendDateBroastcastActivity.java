@@ -140,9 +140,10 @@ public class SendDateBroastcastActivity extends BaseActivity
      */
     private void changeVipTipsUI(boolean isVip,String meetCount) {
         if (configResponse != null&&configResponse.getData() != null){
-            sendBroastcastTv.setText(isVip ? getString(R.string.already_vip_function,meetCount) : getString(R.string.non_vip_send_brostcast_tips,configResponse.getData().getSENDPRICE()));
             if (!isVip && isGirlUser) {
                 setSendBroastcastPrice(configResponse.getData().getSENDPRICE());
+            } else {
+                sendBroastcastTv.setText(isVip ? getString(R.string.already_vip_function,meetCount) : getString(R.string.non_vip_send_brostcast_tips,configResponse.getData().getSENDPRICE()));
             }
         }
         getVipTv.setVisibility(isVip ? View.GONE : View.VISIBLE);
