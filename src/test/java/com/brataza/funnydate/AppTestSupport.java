@@ -49,6 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -157,11 +158,12 @@ public abstract class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Runs the main looper until every request the app made is answered and handled. */
+    /** Runs the main looper until every request the app made is answered and handled, also those the answers send. */
     static void settle() {
-        waitFor("the server's answers",
-                () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        // an answer is posted to the main looper before its call stops counting
+        waitFor("the server's answers", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the next activity the app starts. */
@@ -171,12 +173,17 @@ public abstract class AppTestSupport {
         return started[0];
     }
 
-    /** Waits for the next activity the app starts, checks its class, and brings it up as the system would. */
+    /**
+     * Waits for the next activity the app starts, checks its class, brings it up as the system would, and waits for
+     * the answers to the requests it sends on opening, which fill its screen side by side.
+     */
     public static <T extends Activity> T next(Class<T> expected) {
         Intent started = nextStarted(expected.getSimpleName());
         assertNotNull(started.getComponent());
         assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started).setup().get();
+        T screen = Robolectric.buildActivity(expected, started).setup().get();
+        settle();
+        return screen;
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

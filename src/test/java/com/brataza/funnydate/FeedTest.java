@@ -79,17 +79,13 @@ public class FeedTest extends AppTestSupport {
     /** From the feed to the detail of the woman it shows first, once her details and the config are in. */
     private static PersonInfoDetailActivity detailOfTheFirst(StandInServer.User viewer) throws Exception {
         openFeed(viewer, 1).findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
-        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
-        settle();
-        return detail;
+        return next(PersonInfoDetailActivity.class);
     }
 
     /** From the detail's video tab to the viewer of her first tile, once its config is in. */
     private static PersonInfoDisplayActivity viewerOfTheFirstTile(PersonInfoDetailActivity detail) {
         tapItem(videoTab(detail), 0);
-        PersonInfoDisplayActivity viewer = next(PersonInfoDisplayActivity.class);
-        settle();
-        return viewer;
+        return next(PersonInfoDisplayActivity.class);
     }
 
     @Test

@@ -139,10 +139,11 @@ public class PayTest extends AppTestSupport {
         assertEquals(View.GONE, in(popup, R.id.pay_popup_vip_free_btn).getVisibility());
         in(popup, R.id.pay_popup_vip_btn).performClick();
         BuyVipFragment[] buy = new BuyVipFragment[1];
-        waitFor("the price list", () -> {
+        waitFor("the prices and the free looks", () -> {
             buy[0] = (BuyVipFragment) feed.getSupportFragmentManager().findFragmentByTag("BuyVipFragment");
             return buy[0] != null && buy[0].getView() != null
-                    && ((RecyclerView) buy[0].getView().findViewById(R.id.price_recycler_view)).getChildCount() == 3;
+                    && ((RecyclerView) buy[0].getView().findViewById(R.id.price_recycler_view)).getChildCount() == 3
+                    && ((TextView) buy[0].getView().findViewById(R.id.textView29)).length() > 0;
         });
         View sheet = buy[0].getView();
         assertEquals(app.getString(R.string.free_to_check_info, "3"), ((TextView) sheet.findViewById(R.id.textView29)).getText().toString());

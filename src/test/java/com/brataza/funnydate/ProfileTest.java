@@ -239,7 +239,6 @@ public class ProfileTest extends AppTestSupport {
         MyMoneyActivity money = next(MyMoneyActivity.class);
         RecyclerView rewards = money.findViewById(R.id.get_money_recycler_view);
         waitFor("the first page", () -> rewards.getAdapter().getItemCount() == 10);
-        settle();
         assertEquals("360.0", text(money, R.id.my_money_remains_tv));
         assertEquals("累计打赏收益: 360.0", text(money, R.id.total_money_tv));
         assertEquals("小明 | " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)) + " | ￥30.0 |",
@@ -265,10 +264,8 @@ public class ProfileTest extends AppTestSupport {
         she.isCertification = 1;
         mine.findViewById(R.id.money_imageview).performClick();
         MyMoneyActivity again = next(MyMoneyActivity.class);
-        settle();
         again.findViewById(R.id.textView_get_money_btn).performClick();
         GetMoneyActivity withdraw = next(GetMoneyActivity.class);
-        settle();
         assertEquals("360.0", text(withdraw, R.id.money_number_tv));
         assertEquals("10000", text(withdraw, R.id.qq_tv));
         assertEquals("提现请联系客服，每次提现平台将收取10%的提现手续费", text(withdraw, R.id.get_money_tips_textView));
@@ -292,7 +289,6 @@ public class ProfileTest extends AppTestSupport {
         MyPayedActivity paid = next(MyPayedActivity.class);
         RecyclerView contacts = paid.findViewById(R.id.my_payed_recycler_view);
         waitFor("the first page", () -> contacts.getAdapter().getItemCount() == 10);
-        settle();
         View first = row(contacts, 0), second = row(contacts, 1);
         assertTrue(visibleTexts(first).startsWith("女0 | 温柔可人 | "));
         first.findViewById(R.id.textView_get_wechat_number).performClick();

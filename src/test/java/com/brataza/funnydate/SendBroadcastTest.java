@@ -24,9 +24,7 @@ public class SendBroadcastTest extends AppTestSupport {
     /** From the app's start: a woman opens the message center and taps "send a date broadcast". */
     private static SendDateBroastcastActivity sendScreen(StandInServer.User she) throws IOException {
         home(she).findViewById(R.id.send_date_btn).performClick();
-        SendDateBroastcastActivity send = next(SendDateBroastcastActivity.class);
-        settle();
-        return send;
+        return next(SendDateBroastcastActivity.class);
     }
 
     private static void fillIn(SendDateBroastcastActivity send, String content) {
@@ -88,7 +86,6 @@ public class SendBroadcastTest extends AppTestSupport {
         // this time from my page, which is not to take the payment for its own VIP purchase
         mine(she).findViewById(R.id.push_date_broatcast_btn).performClick();
         SendDateBroastcastActivity send = next(SendDateBroastcastActivity.class);
-        settle();
         assertEquals(send.getString(R.string.send_broastcast_tips, "5"), text(send, R.id.send_broastcast_tips_textView));
         fillIn(send, "再约一次");
         send.findViewById(R.id.send_broastcast_button).performClick();
