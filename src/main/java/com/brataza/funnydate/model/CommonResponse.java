@@ -80,7 +80,7 @@ public class CommonResponse implements Serializable {
                 "\t\t\t\"createTime\": 1534348800000,\n" +
                 "\t\t\t\"dataId\": 144,\n" +
                 "\t\t\t\"id\": 376,\n" +
-                "\t\t\t\"microSignal\": sample_wx,\n" +
+                "\t\t\t\"microSignal\": \"sample_wx\",\n" +
                 "\t\t\t\"name\": null,\n" +
                 "\t\t\t\"note\": null,\n" +
                 "\t\t\t\"qq\": 10001,\n" +

@@ -173,7 +173,7 @@ public class DateAssisstanceListResponse implements Serializable {
      * Primitive fields such as age, sex and state cannot hold null, so a value of 0 looks the same
      * as a value that was never set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int age;
         private Object alipayAccount;

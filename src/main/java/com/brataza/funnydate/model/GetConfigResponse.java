@@ -48,7 +48,7 @@ public class GetConfigResponse implements Serializable {
      * keep the lowercase letter instead. Mappers that read fields and mappers that read accessors
      * therefore see different property names, so renaming either side changes the mapping.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String WORK;
         /**

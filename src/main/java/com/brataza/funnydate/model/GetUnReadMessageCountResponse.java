@@ -100,7 +100,7 @@ public class GetUnReadMessageCountResponse implements Serializable{
      * One entry of the count list. pusLogs is typed Object because the sample only ever shows null
      * for it.
      */
-    public static class CountBean {
+    public static class CountBean implements Serializable {
         /**
          * content : 5Y+I5piv5L2g77yM5aKe
          * createTime : 1557139881000

@@ -138,7 +138,7 @@ public class GirlDetailModel implements Serializable {
      * Nested user record. isCertification and exceptionalCount do not appear in the sample, so
      * they stay at their default 0 unless set.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         /**
          * A double here, while GirlModel.DataBean declares exceptionalCount as int.

@@ -52,7 +52,7 @@ public class GirlModel implements Serializable {
      * string, number or nested structure), so a caller must check the runtime type before casting
      * any of them.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int age;
         private Object alipayAccount;

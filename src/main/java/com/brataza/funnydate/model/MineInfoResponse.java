@@ -57,7 +57,7 @@ public class MineInfoResponse implements Serializable{
      * Fields typed int, long or double stay 0 when never set, which cannot be told apart from an
      * explicit 0.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         private int age;
         private Object alipayAccount;
@@ -554,7 +554,7 @@ public class MineInfoResponse implements Serializable{
          * One item of a user's imgList. Like UserBean, its Object fields are all null in the
          * sample, and its numeric fields default to 0 when never set.
          */
-        public static class ImgListBean {
+        public static class ImgListBean implements Serializable {
 
             private int choose;
             private long createTime;

@@ -742,7 +742,7 @@ public class MyDateResponse implements Serializable
                 "\t\t\t\"area\": null,\n" +
                 "\t\t\t\"autograph\": null,\n" +
                 "\t\t\t\"city\": null,\n" +
-                "\t\t\t\"content\": 你现在有空吗,\n" +
+                "\t\t\t\"content\": \"你现在有空吗\",\n" +
                 "\t\t\t\"createTime\": null,\n" +
                 "\t\t\t\"dataId\": null,\n" +
                 "\t\t\t\"down\": null,\n" +

@@ -57,7 +57,7 @@ public class PhoneLoginResponse implements Serializable{
      * types cannot be assigned to each other, so copying between them needs a field-by-field
      * mapping.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         /**
          * Kept as an int, not a boolean. Only 0 and 1 have a stated meaning, and the setter

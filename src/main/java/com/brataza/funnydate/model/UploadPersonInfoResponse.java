@@ -106,7 +106,6 @@ public class UploadPersonInfoResponse implements Serializable {
                 "\t\"wxHeadImg\": null,\n" +
                 "\t\"wxName\": null,\n" +
                 "\t\"wxopenid\": null\n" +
-                "}\n" +
                 "}";
     }
 
@@ -115,7 +114,7 @@ public class UploadPersonInfoResponse implements Serializable {
      * without such a comment have no stated rule. No setter checks anything, so the caller must
      * make sure required fields are filled.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         /**
          * Optional. It is a String here but Object in the login user type, so a numeric age must

@@ -84,7 +84,7 @@ public class WechatQQLoginResponse implements Serializable{
                 "        \"inviteNumber\": 0,\n" +
                 "        \"isCertification\": 0,             \n" +
                 "        \"isNew\": true,\n" +
-                "        \"isOne\": true,                     \n" +
+                "        \"isOne\": 1,                     \n" +
                 "        \"label\": null,                                \n" +
                 "        \"labelName\": \"长沙\",                \n" +
                 "        \"lastLogin\": 0,\n" +
@@ -121,7 +121,7 @@ public class WechatQQLoginResponse implements Serializable{
      * Static, so it can be created without an enclosing WechatQQLoginResponse. Reflective binders
      * that build it through the implicit no-arg constructor need this.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         /**
          * Fields typed Object take whatever JSON value arrives: number, string, boolean, array or
