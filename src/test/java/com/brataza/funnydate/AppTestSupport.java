@@ -325,10 +325,10 @@ public abstract class AppTestSupport {
         return clip;
     }
 
-    /** The user picks the file in the gallery the activity opened (from its photo popup); returns the picked uri. */
+    /** The user picks the file (null: an item without a file path) in the gallery the activity opened (from its photo popup); returns the picked uri. */
     static Uri pickInGallery(Activity activity, File file) {
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.path = file.getAbsolutePath();
+        Gallery.path = file == null ? null : file.getAbsolutePath();
         in(latestPopup(), R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brataza.funnydate.activity.GetMoneyActivity;
 import com.brataza.funnydate.activity.InfoVerifyActivity;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StandInServer;
 
@@ -114,6 +118,15 @@ public class ProfileTest extends AppTestSupport {
         waitFor("deleted", () -> videos.getAdapter().getItemCount() == 1);
         assertTrue(server.media.isEmpty());
         assertEquals("删除成功", toast());
+    }
+
+    @Test
+    public void theVideoUploadPicksAmongTheVideos() throws Exception {
+        MineActivity mine = mine(member("13900000010", 2, "小红"));
+        mine.findViewById(R.id.imageView_upload_default).performClick();
+        in(latestPopup(), R.id.btn_pick_photo).performClick();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(mine).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test
@@ -205,6 +218,26 @@ public class ProfileTest extends AppTestSupport {
         mine.findViewById(R.id.textView37).performClick();
         SettingActivity again = next(SettingActivity.class);
         logOut(again.findViewById(R.id.login_out_btn));
+    }
+
+    @Test
+    public void theIdentityPickerWaitsForItsListAndTheAgeIsSavedAsTyped() throws Exception {
+        StandInServer.User she = member("13900000011", 2, "小红");
+        she.labelName = "成熟稳重";
+        loggedIn(she);
+        SettingActivity edit;
+        synchronized (server) {   // the identity list is still on its way
+            edit = open(SettingActivity.class, new Intent());
+            edit.findViewById(R.id.edit_text_identify_content).performClick();
+        }
+        settle();
+        type(edit, R.id.edit_text_age_content, "");
+        edit.findViewById(R.id.textView_save_btn).performClick();
+        assertEquals("请输入正确的年龄", toast());
+        type(edit, R.id.edit_text_age_content, "23");
+        edit.findViewById(R.id.textView_save_btn).performClick();
+        waitFor("saved", () -> "更新数据成功".equals(toast()));
+        assertEquals(23, she.age);
     }
 
     @Test
@@ -303,5 +336,32 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("QQ号码无效", toast());
         pullUp(paid, R.id.my_payed_recycler_view);
         waitFor("the second page", () -> contacts.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aFailedPageOfPaidContactsIsLoadedAgainAndARefreshedRowLosesHerOldLabels() throws Exception {
+        StandInServer.User he = member("13900000009", 1, "小明");
+        for (int i = 0; i < 11; i++) {
+            StandInServer.User she = member("1390000010" + i, 2, "女" + i);
+            she.labelName = "温柔可人";
+            paidReward(he, she, 30, System.currentTimeMillis() - i * 60000L);
+        }
+        loggedIn(he);
+        MyPayedActivity paid = open(MyPayedActivity.class, new Intent());
+        RecyclerView contacts = paid.findViewById(R.id.my_payed_recycler_view);
+        waitFor("the first page", () -> contacts.getAdapter().getItemCount() == 10);
+        Map<String, Integer> live = new HashMap<>(server.sessions);
+        server.sessions.clear();   // the next page fails
+        pullUp(paid, R.id.my_payed_recycler_view);
+        waitFor("the failure", () -> "网络异常,请检查网络后再操作".equals(toast()));
+        server.sessions.putAll(live);
+        pullUp(paid, R.id.my_payed_recycler_view);
+        waitFor("the second page", () -> contacts.getAdapter().getItemCount() == 11);
+
+        server.userByTel("13900000100").labelName = null;
+        row(contacts, 0);
+        pull(paid.findViewById(R.id.refreshLayout), 150);
+        waitFor("the refreshed first page", () -> contacts.getAdapter().getItemCount() == 10);
+        assertEquals("", ((TextView) row(contacts, 0).findViewById(R.id.textView_label)).getText().toString());
     }
 }

@@ -80,6 +80,16 @@ public class SendBroadcastTest extends AppTestSupport {
     }
 
     @Test
+    public void aPickedPhotoWithoutAFilePathIsCroppedAndUploaded() throws Exception {
+        SendDateBroastcastActivity send = sendScreen(member("13700000003", 2, "小红"));
+        RecyclerView attached = send.findViewById(R.id.recyclerView);
+        row(attached, 0).findViewById(R.id.person_info_photo_img).performClick();
+        pickInGallery(send, null);
+        cropInUCrop(send);
+        waitFor("the upload", () -> attached.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void theNextBroadcastOfTheDayIsPaidAndGoesOutOnlyAfterAConfirmedPayment() throws Exception {
         StandInServer.User she = member("13700000002", 2, "小红");
         server.addBroadcast(she, "长沙", "今天的第一条");

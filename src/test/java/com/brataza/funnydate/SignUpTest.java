@@ -25,6 +25,7 @@ import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
 import com.brataza.funnydate.activity.SelectSexActivity;
 import com.brataza.funnydate.activity.UploadAvatarActivity;
+import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -111,6 +112,15 @@ public class SignUpTest extends AppTestSupport {
         AMapLocation fix = new AMapLocation("lbs");
         fix.setCity("长沙市");
         ((AMapLocationListener) fieldOf(choice, "locationListener")).onLocationChanged(fix);
+        assertEquals("长沙市", pref("location_city", ""));
+    }
+
+    @Test
+    public void aFailedFixKeepsTheSavedCity() {
+        SharedPreferencesUtils.setParam(app, "location_city", "长沙市");
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        ((AMapLocationListener) fieldOf(loginChoice(), "locationListener")).onLocationChanged(failed);
         assertEquals("长沙市", pref("location_city", ""));
     }
 

@@ -1,5 +1,6 @@
 package com.brataza.funnydate;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.brataza.funnydate.activity.GuideActivity;
@@ -13,10 +14,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SplashRouteTest extends AppTestSupport {
     private void start() {
@@ -32,6 +37,13 @@ public class SplashRouteTest extends AppTestSupport {
         pages.setCurrentItem(2);
         guide.findViewById(R.id.guide_enter_btn).performClick();
         next(LoginChoiceActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashAtOnceOpensNothingAfterIt() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -271,11 +271,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onSuccess(Response<GetSMSCodeResponse> response) {
                         boolean flag = response.body().isSuccess();
+                        if (!flag) {
+                            Toast.makeText(LoginActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onError(Response<GetSMSCodeResponse> response) {
                         super.onError(response);
+                        Toast.makeText(LoginActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

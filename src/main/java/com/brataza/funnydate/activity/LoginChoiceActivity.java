@@ -41,7 +41,7 @@ public class LoginChoiceActivity extends BaseActivity {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 Log.d(TAG, amapLocation.getCity());
                 SharedPreferencesUtils.setParam(LoginChoiceActivity.this, "location_city", amapLocation.getCity());
             }

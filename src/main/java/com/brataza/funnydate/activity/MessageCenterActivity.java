@@ -136,12 +136,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
 
                 TextView mTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
-                if(index == 0 && myDateUnreadNumber > 0) {
-                    mTextView.setText(myDateUnreadNumber+"");
+                if(index == 0 && broastcastUnreadNumber > 0) {
+                    mTextView.setText(broastcastUnreadNumber+"");
                     badgePagerTitleView.setBadgeView(mTextView);     // 设置红点
                 }
-                else if(index == 1 && broastcastUnreadNumber > 0) {
-                    mTextView.setText(broastcastUnreadNumber+"");
+                else if(index == 1 && myDateUnreadNumber > 0) {
+                    mTextView.setText(myDateUnreadNumber+"");
                     badgePagerTitleView.setBadgeView(mTextView);
                 }
                 badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -UIUtil.dip2px(context, 6)));   //红点相对于标题的位置

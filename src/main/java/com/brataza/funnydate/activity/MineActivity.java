@@ -396,9 +396,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
     private void getGalleryImage() {
         // 视频选择
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(intent, RESULT_GET_GALLERY_IMAGE);
     }
 
@@ -425,6 +425,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                 cursor.moveToFirst();
 
                 String imgPath = cursor.getString(i);
+                cursor.close();
                 if (getLocalVideoDuration(imgPath)) {
                     Toast.makeText(MineActivity.this, "请上传15秒内的视频哦！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -471,6 +472,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长单位 ms
+            retr.release();
             duration = Integer.parseInt(time) / 1000;  // 秒
             if (duration > 15) {
                 return true;
@@ -479,7 +481,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return true; // 读不出时长的文件不当作15秒内的视频
         }
     }
 

@@ -109,8 +109,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 上拉加载
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mPage += 1;
-                loadDate(mPage);
+                loadDate(mPage + 1);
 
             }
         });
@@ -221,6 +220,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 
 
     private void bindData(GirlPayedMoneyResponse response, int page) {
+        mPage = page;
         if (mList.size() > 0 && page == 0) {
             mList.clear();
         }

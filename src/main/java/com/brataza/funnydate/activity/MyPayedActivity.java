@@ -75,8 +75,7 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
         refreshLayout.setOnLoadMoreListener( new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                mPage++;
-                loadDate(mPage);
+                loadDate(mPage + 1);
             }
         });
     }
@@ -96,11 +95,11 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
                         refreshLayout.finishRefresh();
 //                        刷新加载
                         refreshLayout.finishLoadMore();
-                        refreshLayout.setEnableLoadMore(response.body().getData().size() >= 10);
                         if(!response.body().isSuccess()){
                             Toast.makeText(MyPayedActivity.this, "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        refreshLayout.setEnableLoadMore(response.body().getData().size() >= 10);
                         bindData(response.body(), page);
                     }
 
@@ -121,6 +120,7 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void bindData(GirlPayedMoneyResponse body, int page) {
+        mPage = page;
         if(mList.size() > 0){
             if(page == 0){
                 mList.clear();
@@ -202,6 +202,8 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
                         labelTv.setText(dataBean.getLabelName());
                     }
 
+                }else {
+                    labelTv.setText("");
                 }
                 timeTv.setText(dataBean.getCreateTimeStr());
 

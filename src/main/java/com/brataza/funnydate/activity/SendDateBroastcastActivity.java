@@ -366,8 +366,8 @@ public class SendDateBroastcastActivity extends BaseActivity
         String url;
 
         if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
-            Log.i("json", "");
+            Log.i("json", "", UCrop.getError(data));
+            Toast.makeText(this, "图片裁剪失败，请重新选择", Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_GET_GALLERY_IMAGE://图片相册选取结果
@@ -377,7 +377,8 @@ public class SendDateBroastcastActivity extends BaseActivity
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     url = cursor.getString(columnIndex);
-                    if (url.contains("mp4")) {
+                    cursor.close();
+                    if (url != null && url.contains("mp4")) {
                         uploadVideo(url);
                         break;
                     }
@@ -425,13 +426,14 @@ public class SendDateBroastcastActivity extends BaseActivity
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             String str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            retr.release();
 
             if (Integer.parseInt(str) / 1000 <= 15) {
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return true;
         }
         return true;
     }

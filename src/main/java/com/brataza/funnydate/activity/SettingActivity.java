@@ -316,6 +316,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edit_text_identify_content:
+                if (idArray == null) { // 身份列表尚未取到
+                    break;
+                }
                 OptionPicker picker = new OptionPicker(SettingActivity.this, idArray);
                 picker.setCanceledOnTouchOutside(false);
                 picker.setDividerRatio(0.0f);
@@ -419,7 +422,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         showLoading();
         String nickNameStr = nickNameEdt.getText().toString().trim();
         String ageStr = ageEdt.getText().toString().trim();
-        int age = Integer.valueOf(ageStr.substring(0, ageStr.length() - 1));
+        int age;
+        try {
+            age = Integer.valueOf(ageStr.replace("岁", ""));
+        } catch (NumberFormatException e) {
+            dismissLoading();
+            Toast.makeText(SettingActivity.this, "请输入正确的年龄", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String city = cityTextView.getText().toString();
         String identifyStr = identifyTv.getText().toString().trim();
         Map map = new HashMap<>();
@@ -519,8 +529,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
-            com.yalantis.ucrop.UCrop.getError(data);
-            Log.i("json", "");
+            Log.i("json", "", com.yalantis.ucrop.UCrop.getError(data));
+            Toast.makeText(this, "图片裁剪失败，请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
         switch (resultCode) {

@@ -63,6 +63,12 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0x55, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0x55);
+        super.onDestroy();
+    }
+
     private boolean verifyFirstLogin() {
         //从sp缓存中获取用户是否第一次登陆标志，默认为true
         boolean isFirstUse = (boolean) SharedPreferencesUtils.getParam(this, "first_login_flag", true);

@@ -316,8 +316,8 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
         // Checked before RESULT_OK because UCrop reports a failed crop with its own result code,
         // and that result must not reach the switch below.
         if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
-            Log.i("json", "");
+            Log.i("json", "", UCrop.getError(data));
+            Toast.makeText(this, "图片裁剪失败，请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
         if (resultCode == RESULT_OK) {
