@@ -1,6 +1,7 @@
 package com.brataza.funnydate;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +20,8 @@ import com.brataza.funnydate.activity.PersonInfoDisplayActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -174,6 +177,32 @@ public class FeedTest extends AppTestSupport {
         tabs.setCurrentItem(1);
         RecyclerView videos = tabList(tabs, 1);
         waitFor("her videos", () -> videos.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPersonDetailRebuiltByTheSystemKeepsHerTabsAndItsUnlockOffer() throws Exception {
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        server.addMedia(ann, "http://api.dating-app.example:81/files/gone.png", 0);
+        server.media.get(1).choose = 1;   // her verified photo comes first and is free to see
+        server.addBroadcast(ann, "长沙市", "周末一起看电影");
+        server.addBroadcast(member("13900000002", 2, "Bea"), "长沙市", "别人的约会");
+        PersonInfoDetailActivity first = detailOfTheFirst(member("13800000001", 1, "他"));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, state);
+        ViewPager tabs = Robolectric.buildActivity(PersonInfoDetailActivity.class, first.getIntent()).setup(state).get()
+                .findViewById(R.id.view_pager);
+        RecyclerView dates = tabList(tabs, 0);
+        waitFor("only her broadcast", () -> dates.getAdapter().getItemCount() == 1 && dates.getChildCount() == 1);
+        tabs.setCurrentItem(1);
+        RecyclerView videos = tabList(tabs, 1);
+        waitFor("her photo and video", () -> videos.getAdapter().getItemCount() == 2);
+        assertEquals(View.INVISIBLE, row(videos, 0).findViewById(R.id.un_lock_tips_tv).getVisibility());
+        waitFor("the unlock offer", () -> {
+            tapItem(videos, 1);
+            return latestPopup() != null;
+        });
+        in(latestPopup(), R.id.unlock_popup_unlock_btn).performClick();
+        waitFor("the unlock order", () -> !server.orders.isEmpty());
     }
 
     @Test

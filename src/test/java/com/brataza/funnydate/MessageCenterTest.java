@@ -24,6 +24,8 @@ import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.brataza.funnydate.adapter.ContentPagerAdapter;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.brataza.funnydate.fragment.BuyVipFragment;
+import com.brataza.funnydate.fragment.NewMyDateFragment;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
@@ -138,6 +140,17 @@ public class MessageCenterTest extends AppTestSupport {
         new OkHttpClient().newCall(request).execute().close();
     }
 
+    /** A pull up to load more while the phone has no network. */
+    private static void pullWithoutNetwork(View refresh) {
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        pull(refresh, -300);
+        waitFor("the failure", () -> "网络异常,请检查网络".equals(toast()));
+        OkGo.getInstance().setOkHttpClient(online);
+    }
+
     private StandInServer.Message lastMessage() {
         return server.messages.get(server.messages.size() - 1);
     }
@@ -149,6 +162,10 @@ public class MessageCenterTest extends AppTestSupport {
         StandInServer.User she = member("13800000002", 2, "她");
         server.addBroadcast(she, "长沙市", "周末看电影");
         MessageCenterActivity center = openAs(she);
+        list(center, 0, 1);
+        // the broadcast tab's view is built again while the tab itself lives on
+        center.getSupportFragmentManager().beginTransaction().detach(tab(center, 0)).commitNow();
+        center.getSupportFragmentManager().beginTransaction().attach(tab(center, 0)).commitNow();
         list(center, 0, 1);
         View tabs = center.findViewById(R.id.magic_indicator1);
         assertEquals("交友广播 | 我的交友 |", visibleTexts(tabs));
@@ -195,6 +212,7 @@ public class MessageCenterTest extends AppTestSupport {
 
         View refresh = tab(center, 0).getView().findViewById(R.id.refreshLayout);
         row(list, 9);
+        pullWithoutNetwork(refresh);
         pull(refresh, -300);
         list(center, 0, 12);
         View photos = row(list, 11).findViewById(R.id.photo_recycler_view);
@@ -280,6 +298,11 @@ public class MessageCenterTest extends AppTestSupport {
         View bar = tab(center, 0).getView().findViewById(R.id.unread_message_tips_cly);
         waitFor("the tip bar", () -> bar.getVisibility() == View.VISIBLE);
         assertEquals("您有2条新留言", visibleTexts(bar).replace(" |", ""));
+        // my dates made with the tip bar shows the same count
+        NewMyDateFragment myDates = NewMyDateFragment.getInstance(true);
+        center.getSupportFragmentManager().beginTransaction().add(android.R.id.content, myDates).commitNow();
+        View itsBar = myDates.getView().findViewById(R.id.unread_message_tips_cly);
+        waitFor("its tip bar", () -> visibleTexts(itsBar).equals("您有2条新留言 |"));
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(layout.findLastVisibleItemPosition() < 9);
 
@@ -325,8 +348,10 @@ public class MessageCenterTest extends AppTestSupport {
         MessageCenterActivity center = openAs(she);
         withText(center.findViewById(R.id.magic_indicator1), "我的交友").performClick();
         RecyclerView list = list(center, 1, 10);
+        View refresh = tab(center, 1).getView().findViewById(R.id.refreshLayout);
         row(list, 9);
-        pull(tab(center, 1).getView().findViewById(R.id.refreshLayout), -300);
+        pullWithoutNetwork(refresh);   // the next pull loads the page this one missed
+        pull(refresh, -300);
         list(center, 1, 12);
 
         row(list, 0).findViewById(R.id.date_imageview_dustbin).performClick();
@@ -339,6 +364,9 @@ public class MessageCenterTest extends AppTestSupport {
         waitFor("deleted", () -> server.broadcasts.size() == 11);
         waitFor("the list reloaded", () -> visibleTexts(row(list, 0)).contains("约会11"));
         assertFalse(server.broadcasts.stream().anyMatch(b -> b.meetContent.equals("约会12")));
+        row(list, 9);
+        pull(refresh, -300);   // the full first page lets the older ones load again
+        list(center, 1, 11);
     }
 
     @Test

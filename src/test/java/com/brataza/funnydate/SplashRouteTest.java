@@ -8,6 +8,7 @@ import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
 import com.brataza.funnydate.activity.SplashActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class SplashRouteTest extends AppTestSupport {
@@ -29,6 +31,8 @@ public class SplashRouteTest extends AppTestSupport {
         GuideActivity guide = next(GuideActivity.class);
         ViewPager pages = guide.findViewById(R.id.guide_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+        // the page on screen plays, not the next one built ahead of it
+        assertSame(pages.getChildAt(0).findViewById(R.id.video_view), GSYVideoManager.instance().getCurrentPlayer());
         pages.setCurrentItem(2);
         guide.findViewById(R.id.guide_enter_btn).performClick();
         next(LoginChoiceActivity.class);

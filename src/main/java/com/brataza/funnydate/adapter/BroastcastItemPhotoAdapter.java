@@ -59,9 +59,9 @@ public class BroastcastItemPhotoAdapter extends RecyclerView.Adapter<RecyclerVie
             // frame() takes microseconds, so 1000000 asks for the frame at one second as the
             // thumbnail.
             RequestOptions requestOptions = new RequestOptions().frame(1000000).centerCrop();
-            // These options are set as defaults on the request manager for mContext, not applied
-            // to this one request alone.
-            Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(url)
+            // Applied to this one request alone, not set as defaults on the request manager for
+            // mContext.
+            Glide.with(mContext).load(url).apply(requestOptions)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -79,6 +79,7 @@ public class BroastcastItemPhotoAdapter extends RecyclerView.Adapter<RecyclerVie
                     }).into(broastcastItemPhotoHolder.personInfoPhotoImg);
 
         }else{
+            broastcastItemPhotoHolder.playImage.setVisibility(View.GONE);
             RequestOptions myOptions = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.upload2);

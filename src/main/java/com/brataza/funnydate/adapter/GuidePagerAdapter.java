@@ -16,7 +16,7 @@ import com.brataza.funnydate.view.SampleCoverVideo;
 
 /**
  * Three-page guide pager. Each page inflates its own title, its text and a looping video player
- * that starts as soon as the page is built.
+ * that starts once its page is the one shown.
  */
 public class GuidePagerAdapter extends PagerAdapter {
     private static final String TAG = "GuidePagerAdapter";
@@ -25,6 +25,8 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 
     private GSYVideoOptionBuilder gsyVideoOptionBuilder;
+
+    private int playingPosition = -1;
 
     public GuidePagerAdapter(Context context) {
 
@@ -106,11 +108,18 @@ public class GuidePagerAdapter extends PagerAdapter {
                     }
                 })
                 .build(videoView);
-        // Playback starts on creation, which also covers the neighbouring pages that ViewPager
-        // builds before they are shown.
-        videoView.startPlayLogic();
         container.addView(view);
         return view;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Playback starts when the page is shown, not when ViewPager builds a neighbouring page
+        // ahead, which would take the shared video manager from the page on screen.
+        if (position != playingPosition) {
+            playingPosition = position;
+            ((SampleCoverVideo) ((View) object).findViewById(R.id.video_view)).startPlayLogic();
+        }
     }
 
     @Override

@@ -108,10 +108,20 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
 
     public static BroastcastPageFragment getInstance(boolean enableDisplayMsgTips, int girlId, boolean isVIPUser) {
         BroastcastPageFragment fragment = new BroastcastPageFragment();
-        fragment.enableDisplayMsgTips = enableDisplayMsgTips;
-        fragment.mGirlId = girlId;
-        fragment.isVIPUser = isVIPUser;
+        Bundle args = new Bundle();
+        args.putBoolean("enable_display_msg_tips", enableDisplayMsgTips);
+        args.putInt("girl_id", girlId);
+        args.putBoolean("is_vip_user", isVIPUser);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enableDisplayMsgTips = getArguments().getBoolean("enable_display_msg_tips");
+        mGirlId = getArguments().getInt("girl_id");
+        isVIPUser = getArguments().getBoolean("is_vip_user");
     }
 
     @Nullable
@@ -127,7 +137,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -294,7 +304,8 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
 
                     @Override
                     public void onError(Response<GetBroastcastMessageResponse> response) {
-                        emptyLly.setVisibility(View.VISIBLE);
+                        if (mPage > 0) BroastcastPageFragment.this.mPage = mPage - 1;
+                        emptyLly.setVisibility(dataBeanList.size() > 0 ? View.GONE : View.VISIBLE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(getContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();

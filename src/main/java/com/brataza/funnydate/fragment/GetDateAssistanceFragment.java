@@ -121,6 +121,7 @@ public class GetDateAssistanceFragment extends LazyLoadFragment implements View.
 
                     @Override
                     public void onError(Response<DateAssisstanceListResponse> response) {
+                        if (page > 0) mPage = page - 1;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(getContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
@@ -194,6 +195,7 @@ public class GetDateAssistanceFragment extends LazyLoadFragment implements View.
                 Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop().
                         placeholder(R.mipmap.touxiang)).load(dataBean.getHeadImg()).into(avatarImageView);
                 nameTv.setText(dataBean.getName());
+                labelNameTv.setText("");
                 if(!TextUtils.isEmpty(dataBean.getLabelName())){
                     String[] labelNames = dataBean.getLabelName().split(",");
                     if(labelNames.length == 1){

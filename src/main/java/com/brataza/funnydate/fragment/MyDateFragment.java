@@ -58,8 +58,8 @@ public class MyDateFragment extends LazyLoadFragment implements RadioGroup.OnChe
      */
     private int mType = 0;
     /**
-     * Index of the last requested page. Refresh resets it to 0, and load-more increments it before
-     * requesting.
+     * Index of the last requested page. Refresh and a filter switch reset it to 0, load-more
+     * increments it before requesting, and a failed load-more takes it back.
      */
     private int mPage = 0;
     public static MyDateFragment getInstance(){
@@ -142,6 +142,7 @@ public class MyDateFragment extends LazyLoadFragment implements RadioGroup.OnChe
 
                     @Override
                     public void onError(Response<MyDateResponse> response) {
+                        if (page > 0) mPage = page - 1;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(getContext(),"网络异常,请检查网络",Toast.LENGTH_SHORT).show();
@@ -162,6 +163,7 @@ public class MyDateFragment extends LazyLoadFragment implements RadioGroup.OnChe
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        mPage = 0;
         switch (checkedId){
             case R.id.radio1:
                 mType = 0;

@@ -67,8 +67,18 @@ public class MyVideoFragment extends LazyLoadFragment {
     public static MyVideoFragment getInstance(UnlockPopupWindow.UnlockPopupWindowListener listener, int girlId) {
         MyVideoFragment webViewFragment = new MyVideoFragment();
         webViewFragment.mListener = listener;
-        webViewFragment.girlId = girlId;
+        Bundle args = new Bundle();
+        args.putInt("girl_id", girlId);
+        webViewFragment.setArguments(args);
         return webViewFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        girlId = getArguments().getInt("girl_id");
+        // 系统重建时监听随 Fragment 丢失，改由宿主界面担任
+        if (mListener == null) mListener = (UnlockPopupWindow.UnlockPopupWindowListener) getActivity();
     }
 
     @Nullable
@@ -166,6 +176,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                             .into(photoHolder.personInfoPhotoImg);
                 }
             }else {
+                photoHolder.verifyLabelTv.setVisibility(View.INVISIBLE);
                 if (isLocked && position != 0) {
                     Glide.with(MyVideoFragment.this.getContext())
                             .load(photoPath)
@@ -201,7 +212,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                                 }
                             })
                             .into(photoHolder.personInfoPhotoImg);
-                    photoHolder.unLockTipsTv.setVisibility(View.VISIBLE);
+                    photoHolder.unLockTipsTv.setVisibility(View.INVISIBLE);
                 }
             }
 

@@ -103,6 +103,7 @@ public class NewMyDateFragment extends LazyLoadFragment implements View.OnClickL
     public void requestData() {
         isGirlUser = (boolean) SharedPreferencesUtils.getParam(getContext(), "is_girl_user", false);
         initData(mPage);
+        if (enableDisplayMsgTips) getUnreadMessageCount();
     }
 
     private void initView(View view) {
@@ -185,7 +186,8 @@ public class NewMyDateFragment extends LazyLoadFragment implements View.OnClickL
 
             @Override
             public void onError(Response<GetMyDateResponse> response) {
-                emptyLly.setVisibility(View.VISIBLE);
+                if (page > 0) mPage = page - 1;
+                emptyLly.setVisibility(dataBeanList.size() > 0 ? View.GONE : View.VISIBLE);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(getContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
