@@ -1,6 +1,9 @@
 package com.brataza.funnydate;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -10,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brataza.funnydate.activity.BroastcastPhotoDisplayActivity;
+import com.brataza.funnydate.activity.DateInfoDisplayActivity;
 import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.activity.MessageCenterActivity;
 import com.brataza.funnydate.activity.MineActivity;
@@ -18,16 +22,23 @@ import com.brataza.funnydate.activity.PersonInfoDetailActivity;
 import com.brataza.funnydate.activity.PersonInfoDisplayActivity;
 import com.brataza.funnydate.activity.SendDateBroastcastActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +99,20 @@ public class FeedTest extends AppTestSupport {
         return next(PersonInfoDisplayActivity.class);
     }
 
+    /** Opens the viewer the app starts: it plays the video at the position once it is there, and no other page's player. */
+    private static void playsOnlyTheTappedVideo(Class<? extends Activity> screen, int position) {
+        ActivityController<? extends Activity> viewer = Robolectric.buildActivity(screen, nextStarted(screen.getSimpleName())).create();
+        RecyclerView pages = viewer.get().findViewById(R.id.person_display_recycler);
+        boolean[] otherPlayed = {false};
+        pages.getViewTreeObserver().addOnGlobalLayoutListener(() -> otherPlayed[0] |= pages.getChildCount() > 0
+                && pages.getChildAdapterPosition(pages.getChildAt(0)) != position
+                && pages.getChildAt(0).findViewById(R.id.video_view) == GSYVideoManager.instance().getCurrentPlayer());
+        viewer.start().postCreate(null).resume().visible();
+        waitFor("the tapped video", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == position);
+        assertFalse(otherPlayed[0]);
+        assertSame(pages.getChildAt(0).findViewById(R.id.video_view), GSYVideoManager.instance().getCurrentPlayer());
+    }
+
     @Test
     public void feedShowsTheWomenPageByPageAndLoadsMoreAtTheBottom() throws Exception {
         long now = System.currentTimeMillis();
@@ -102,16 +127,18 @@ public class FeedTest extends AppTestSupport {
         swipeTo(pager, 2);
         assertEquals("Cat", shownName(pager));
         waitFor("the second load", () -> pager.getAdapter().getItemCount() == 6);
+        Object last = ((List<?>) fieldOf(feed, "mList")).get(5);
         swipeTo(pager, 5);
-        settle();   // the third load replaces the older half
-        assertEquals(6, pager.getAdapter().getItemCount());
+        settle();   // the third load replaces the older half, up to the last page
+        assertEquals(7, pager.getAdapter().getItemCount());
+        assertTrue(((List<?>) fieldOf(feed, "mList")).contains(last));
 
         // the page on screen shows the list as it now is, and the pay button pays for the woman it shows
-        String[] list = {"Cat", "Ann", "Bea", "Ann", "Bea", "Cat"};
+        String[] list = {"Cat", "Ann", "Bea", "Cat", "Ann", "Bea", "Cat"};
         assertEquals(list[pager.getChildAdapterPosition(pager.getChildAt(0))], shownName(pager));
         feed.findViewById(R.id.home_imageview).performClick();
-        assertEquals("Cat", shownName(pager));
-        assertEquals("¥28.0", text(latestPopup(), R.id.pay_popup_price_tv));
+        assertEquals("Bea", shownName(pager));
+        assertEquals("¥29.0", text(latestPopup(), R.id.pay_popup_price_tv));
     }
 
     @Test
@@ -155,6 +182,7 @@ public class FeedTest extends AppTestSupport {
         server.addMedia(ann, PNG, 0);
         StandInServer.Broadcast date = server.addBroadcast(ann, "长沙市", "周末一起看电影");
         date.imgs[0] = PNG;
+        date.imgs[1] = "http://api.dating-app.example:81/files/date.mp4";
         PersonInfoDetailActivity detail = detailOfTheFirst(member("13800000001", 1, "他"));
         TextView name = detail.findViewById(R.id.textView_name);
         waitFor("her details", () -> "Ann".equals(name.getText().toString()));
@@ -167,9 +195,12 @@ public class FeedTest extends AppTestSupport {
         tapItem(dates.getChildAt(0).findViewById(R.id.photo_recycler_view), 0);
         BroastcastPhotoDisplayActivity photos = next(BroastcastPhotoDisplayActivity.class);
         RecyclerView photoPages = photos.findViewById(R.id.person_display_recycler);
-        assertEquals(1, photoPages.getAdapter().getItemCount());
+        assertEquals(2, photoPages.getAdapter().getItemCount());
         waitFor("the photo", () -> photoPages.getChildCount() > 0);
         assertEquals(View.VISIBLE, photoPages.getChildAt(0).findViewById(R.id.image_view_person_display).getVisibility());
+        photos.finish();
+        tapItem(dates.getChildAt(0).findViewById(R.id.photo_recycler_view), 1);
+        playsOnlyTheTappedVideo(BroastcastPhotoDisplayActivity.class, 1);
 
         tabs.setCurrentItem(1);
         RecyclerView videos = tabList(tabs, 1);
@@ -225,11 +256,13 @@ public class FeedTest extends AppTestSupport {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "enable_vip", true);
         PersonInfoDetailActivity detail = detailOfTheFirst(man);
         PersonInfoDisplayActivity viewer = viewerOfTheFirstTile(detail);
+        server.addMedia(ann, PNG, 0);   // she adds a photo meanwhile
         viewer.findViewById(R.id.home_imageview).performClick();
         PopupWindow popup = latestPopup();
         in(popup, R.id.pay_popup_vip_free_btn).performClick();
         waitFor("her contacts on the viewer", () -> in(popup, R.id.pay_popup_paid_lly).getVisibility() == View.VISIBLE);
         assertEquals("微信: wx_Ann", text(popup, R.id.pay_popup_wechat_tv));
+        assertEquals(3, ((RecyclerView) viewer.findViewById(R.id.person_display_recycler)).getAdapter().getItemCount());
 
         popup.dismiss();
         viewer.finish();
@@ -244,11 +277,44 @@ public class FeedTest extends AppTestSupport {
         assertEquals("100001", clipboard());
     }
 
+    /** Taps the screen's pay button; the toast then says what is said. */
+    private static void tapPay(Activity screen, String said) {
+        screen.findViewById(R.id.home_imageview).performClick();
+        assertEquals(said, toast());
+    }
+
+    @Test
+    public void withoutTheConfigOrHerDetailsThePayButtonsSaySoInsteadOfFailing() throws Exception {
+        StandInServer.User ann = woman("13900000001", "Ann", 30, System.currentTimeMillis());
+        server.addMedia(ann, "http://api.dating-app.example:81/files/second.mp4", 2);
+        server.config.put("aUDIT", "?");   // the config answers cannot be read
+        String network = "网络异常,请检查网络后再操作";
+        MainActivity feed = openFeed(member("13800000001", 1, "他"), 1);
+        tapPay(feed, network);
+        feed.findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
+        PersonInfoDetailActivity detail = next(PersonInfoDetailActivity.class);
+        tapPay(detail, network);
+        tapPay(viewerOfTheFirstTile(detail), network);
+        Bundle date = new Bundle();   // her date viewer, which no screen opens now
+        date.putInt(DateInfoDisplayActivity.DATE_INFO_ID, ann.id);
+        DateInfoDisplayActivity hers = open(DateInfoDisplayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DateInfoDisplayActivity.class).putExtra(DateInfoDisplayActivity.DATE_INFO_BUNDLE, date));
+        settle();
+        tapPay(hers, "加载数据失败,请检查网络");
+
+        // with the config back, her details fail to come: the answer breaks off
+        server.config.put("aUDIT", 1);
+        ann.exceptionalPrice = Double.NaN;
+        feed.findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
+        tapPay(next(PersonInfoDetailActivity.class), network);
+    }
+
     /** Shares twice from the pay popup: 30 less 5 is 25, less 5 again would be under her minimum of 22. */
     private static void shareTwice(PopupWindow popup) {
         in(popup, R.id.pay_popup_share_tv).performClick();
         WeChatApp.nextRequest();
         WeChatApp.share(BaseResp.ErrCode.ERR_OK);
+        assertNotEquals("分享失败", toast());   // not even from the feed beneath, which has no pay popup
         assertEquals("¥25.0", text(popup, R.id.pay_popup_price_tv));
         in(popup, R.id.pay_popup_share_tv).performClick();
         assertEquals("打赏金额不能小于最低打赏金额, 不能在享受分享优惠", toast());
@@ -276,17 +342,21 @@ public class FeedTest extends AppTestSupport {
         StandInServer.User man = member("13800000001", 1, "他");
         server.addMedia(man, "http://api.dating-app.example:81/files/mine1.mp4", 2);
         server.addMedia(man, PNG, 0);
+        server.addMedia(man, "http://api.dating-app.example:81/files/mine2.mp4", 2);
         MainActivity feed = openFeed(man, 1);
         feed.findViewById(R.id.person_info_image_btn).performClick();
         MineActivity mine = next(MineActivity.class);
         RecyclerView grid = mine.findViewById(R.id.recycler_mine_video);
-        waitFor("my videos", () -> grid.getAdapter().getItemCount() == 3); // the upload tile and two items
+        waitFor("my videos", () -> grid.getAdapter().getItemCount() == 4); // the upload tile and three items
         tapItem(grid, 2);
         MineVideoDisplayActivity viewer = next(MineVideoDisplayActivity.class);
         RecyclerView pages = viewer.findViewById(R.id.person_display_recycler);
-        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(3, pages.getAdapter().getItemCount());
         waitFor("the tapped photo", () -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 1);
         View photo = pages.getChildAt(0).findViewById(R.id.image_view_person_display);
         assertEquals(View.VISIBLE, photo.getVisibility());
+        viewer.finish();
+        tapItem(grid, 3);
+        playsOnlyTheTappedVideo(MineVideoDisplayActivity.class, 2);
     }
 }

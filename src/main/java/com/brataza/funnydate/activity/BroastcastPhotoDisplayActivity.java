@@ -128,7 +128,10 @@ public class BroastcastPhotoDisplayActivity extends BaseActivity implements View
      * @param position
      */
     private void playVideo(int position) {
-        View itemView = mRecyclerView.getChildAt(0);
+        View itemView = mLayoutManager.findViewByPosition(position);
+        if (itemView == null) {
+            return;
+        }
         SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
         gsyVideoPlayer.startPlaying();
     }

@@ -226,7 +226,11 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
     }
 
     private void playVideo(int position) {
-        SampleCoverVideo mGsyVideoPlayer = mRecyclerView.getChildAt(0).findViewById(R.id.video_view);
+        View itemView = mLayoutManager.findViewByPosition(position);
+        if (itemView == null) {
+            return;
+        }
+        SampleCoverVideo mGsyVideoPlayer = itemView.findViewById(R.id.video_view);
         mGsyVideoPlayer.startPlaying();
     }
 
@@ -234,7 +238,7 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_imageview:
-                if (userBean == null) {
+                if (userBean == null || configResponseData == null) {
                     Toast.makeText(DateInfoDisplayActivity.this, "加载数据失败,请检查网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -327,8 +331,8 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
             if (null != mPayPopupWindow) {
                 double price = Double.valueOf(mPayPopupWindow.getPrice()) - Double.valueOf(configResponseData.getSHAREMONEY());
                 mPayPopupWindow.setPrice(String.valueOf(price));
-                return;
             }
+            return;
         }
 
         Toast.makeText(DateInfoDisplayActivity.this, "分享失败", Toast.LENGTH_SHORT).show();

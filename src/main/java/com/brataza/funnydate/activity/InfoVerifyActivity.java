@@ -135,10 +135,18 @@ public class InfoVerifyActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.qq_copy_tv:
+                if (qqNumber == null) {
+                    Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 ClipboardUtils.copy(this, qqNumber);
                 Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.wechat_copy_tv:
+                if (wechatNumber == null) {
+                    Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 ClipboardUtils.copy(this, wechatNumber);
                 Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;

@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
 
     private List<GirlModel.DataBean> replaceData(List<GirlModel.DataBean> listSource, GirlModel dataBean) {
         List<GirlModel.DataBean> listReplace = new ArrayList<>();
-        for (int i = listSource.size() / 2 - 1; i < listSource.size() - 1; i++) {
+        for (int i = listSource.size() / 2 - 1; i < listSource.size(); i++) {
             listReplace.add(listSource.get(i));
         }
         listReplace.addAll(dataBean.getData());
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
             shareSuccessMap.put(mSharePosition, true);
             double price = Double.valueOf(mPayPopupWindow.getPrice()) - Double.valueOf(configResponseData.getSHAREMONEY());
             mPayPopupWindow.setPrice(String.valueOf(price));
-        } else {
+        } else if(!event.isSuccess()) {
             Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -622,6 +622,10 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
                     startActivity(sendDateBIntent);
                 } else {
                     if(mList.isEmpty()) {
+                        return;
+                    }
+                    if(null == configResponseData) {
+                        Toast.makeText(this, "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if(null == mPayPopupWindow) {

@@ -121,7 +121,10 @@ public class MineVideoDisplayActivity extends BaseActivity implements View.OnCli
     }
 
     private void playVideo(int position) {
-        View itemView = mRecyclerView.getChildAt(0);
+        View itemView = mLayoutManager.findViewByPosition(position);
+        if (itemView == null) {
+            return;
+        }
         SampleCoverVideo video = itemView.findViewById(R.id.video_view);
         video.startPlaying();
     }

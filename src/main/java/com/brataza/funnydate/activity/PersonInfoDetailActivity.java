@@ -330,6 +330,10 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.home_imageview:
+                if (userBean == null || configResponseData == null) {
+                    Toast.makeText(this,"网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if((boolean)(SharedPreferencesUtils.getParam(this, "enable_auto_play_video", false))) {
                     showPayPopWindow(false);
                 } else {
@@ -406,8 +410,8 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
                 double originalPay = Double.valueOf(mPayPopupWindow.getPrice());
                 double freePay = originalPay - Double.valueOf(configResponseData.getSHAREMONEY());
                 mPayPopupWindow.setPrice(String.valueOf(freePay));
-                return;
             }
+            return;
         }
         Toast.makeText(this,"分享失败", Toast.LENGTH_SHORT).show();
     }

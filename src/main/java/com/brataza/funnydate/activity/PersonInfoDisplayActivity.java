@@ -250,7 +250,10 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
     }
 
     private void playVideo(int position) {
-        View itemView = mRecyclerView.getChildAt(0);
+        View itemView = mLayoutManager.findViewByPosition(position);
+        if (itemView == null) {
+            return;
+        }
         SampleCoverVideo videoView = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
         videoView.startPlaying();
 
@@ -260,6 +263,10 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_imageview:
+                if (configResponseData == null) {
+                    Toast.makeText(PersonInfoDisplayActivity.this, "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 boolean isAutoPlayVideo = (Boolean) SharedPreferencesUtils.getParam(this, "enable_auto_play_video", false);
                 if (isAutoPlayVideo) {
                     showPayPopWindow((userBean.getExceptionalCount()>0) ? true : false);
@@ -328,7 +335,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
             double shareCutMoney = Double.valueOf(configResponseData.getSHAREMONEY());
             price -= shareCutMoney;
             mPayPopupWindow.setPrice(String.valueOf(price));
-        } else {
+        } else if (!wechatShareEvent.isSuccess()) {
             Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -360,7 +367,8 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(Response<CommonResponse> response) {
                         userBean = response.body().getUser();
-                        mList = userBean.getImgList();
+                        mList.clear();
+                        mList.addAll(userBean.getImgList());
                         mAdapter.notifyDataSetChanged();
 
                         if (isShowPopWindow) {
