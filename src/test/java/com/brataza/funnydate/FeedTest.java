@@ -335,6 +335,12 @@ public class FeedTest extends AppTestSupport {
         ann.exceptionalPrice = Double.NaN;
         feed.findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
         tapPay(next(PersonInfoDetailActivity.class), network);
+
+        // with the session gone her details are refused: the video tab says so
+        server.sessions.clear();
+        feed.findViewById(R.id.recycler).findViewById(R.id.item_video_name_tv).performClick();
+        ((ViewPager) next(PersonInfoDetailActivity.class).findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
     }
 
     /** Shares twice from the pay popup: 30 less 5 is 25, less 5 again would be under her minimum of 22. */

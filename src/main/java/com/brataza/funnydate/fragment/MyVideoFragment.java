@@ -274,6 +274,10 @@ public class MyVideoFragment extends LazyLoadFragment {
         postRequest.execute(new JsonCallback<CommonResponse>(CommonResponse.class) {
             @Override
             public void onSuccess(Response<CommonResponse> response) {
+                if (!response.body().isSuccess()) {
+                    Toast.makeText(MyVideoFragment.this.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 userBean = response.body().getUser();
                 if (mLiveList.size() > 0) {
                     mLiveList.clear();
