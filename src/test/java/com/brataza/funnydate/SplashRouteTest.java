@@ -14,6 +14,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -26,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashRouteTest extends AppTestSupport {
-    private void start() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    private ActivityController<SplashActivity> start() {
+        return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
     @Test
@@ -45,7 +46,7 @@ public class SplashRouteTest extends AppTestSupport {
 
     @Test
     public void leavingTheSplashAtOnceOpensNothingAfterIt() {
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        start().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
