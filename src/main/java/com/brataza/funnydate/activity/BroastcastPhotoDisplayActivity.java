@@ -57,9 +57,9 @@ public class BroastcastPhotoDisplayActivity extends BaseActivity implements View
     }
 
     private void initView() {
-        backFly = (FrameLayout) findViewById(R.id.back_img_fly);
+        backFly = findViewById(R.id.back_img_fly);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.person_display_recycler);
+        mRecyclerView = findViewById(R.id.person_display_recycler);
         mLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class BroastcastPhotoDisplayActivity extends BaseActivity implements View
         if (itemView == null) {
             return;
         }
-        SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
+        SampleCoverVideo gsyVideoPlayer = itemView.findViewById(R.id.video_view);
         gsyVideoPlayer.startPlaying();
     }
 

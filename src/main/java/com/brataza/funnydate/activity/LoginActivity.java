@@ -61,14 +61,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * 初始化组件
      */
     private void initView() {
-        getVerifyCodeBtn = (CountDownButton) findViewById(R.id.get_verify_code_btn);
-        phoneInputEdt = (EditText) findViewById(R.id.phone_edit_text);
-        verifyCodeInputEdt = (EditText) findViewById(R.id.verify_code_edit_text);
+        getVerifyCodeBtn = findViewById(R.id.get_verify_code_btn);
+        phoneInputEdt = findViewById(R.id.phone_edit_text);
+        verifyCodeInputEdt = findViewById(R.id.verify_code_edit_text);
 
-        loginBtn = (Button) findViewById(R.id.login_button);
+        loginBtn = findViewById(R.id.login_button);
 
-        qqImageBtn = (ImageView) findViewById(R.id.qq_login_btn);
-        wxImageBtn = (ImageView) findViewById(R.id.wx_login_btn);
+        qqImageBtn = findViewById(R.id.qq_login_btn);
+        wxImageBtn = findViewById(R.id.wx_login_btn);
     }
 
     private void initListener() {

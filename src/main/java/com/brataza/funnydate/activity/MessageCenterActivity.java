@@ -76,7 +76,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         initView();
         initListener();
 
-        mViewPager  = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager  = findViewById(R.id.view_pager);
         myDateFragment = NewMyDateFragment.getInstance(false);
         BroastcastPageFragment broastcastPageFragment = BroastcastPageFragment.getInstance(true, 0, isVipUser);
         mFragmentList.add(broastcastPageFragment);

@@ -196,47 +196,47 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void initView() {
-        RippleBackground content = (RippleBackground) findViewById(R.id.ripple_content);
+        RippleBackground content = findViewById(R.id.ripple_content);
         content.startRippleAnimation();
 
-        avatarImg = (CircleImageView) findViewById(R.id.imageview_avatar);
-        nameTv = (TextView) findViewById(R.id.text_name);
-        ageTv = (TextView) findViewById(R.id.textView_age);
-        cityTv = (TextView) findViewById(R.id.textView_city);
-        lableTv = (TextView) findViewById(R.id.textView_label);
-        fflSet = (View) findViewById(R.id.ffl_set);
-        setImgBtn = (ImageView) findViewById(R.id.imageView_set);
-        goHomeBtn = (ImageView) findViewById(R.id.home_imageview);
-        messageBtn = (ImageView) findViewById(R.id.money_imageview);
+        avatarImg = findViewById(R.id.imageview_avatar);
+        nameTv = findViewById(R.id.text_name);
+        ageTv = findViewById(R.id.textView_age);
+        cityTv = findViewById(R.id.textView_city);
+        lableTv = findViewById(R.id.textView_label);
+        fflSet = findViewById(R.id.ffl_set);
+        setImgBtn = findViewById(R.id.imageView_set);
+        goHomeBtn = findViewById(R.id.home_imageview);
+        messageBtn = findViewById(R.id.money_imageview);
         if (isGirlUser) {
             messageBtn.setImageResource(R.mipmap.home_money);
         } else {
             messageBtn.setImageResource(R.mipmap.home_message);
         }
 
-        pushDateBroastcastBtn = (TextView) findViewById(R.id.push_date_broatcast_btn);
-        minePayListBtn = (TextView) findViewById(R.id.pay_text_view_btn);
+        pushDateBroastcastBtn = findViewById(R.id.push_date_broatcast_btn);
+        minePayListBtn = findViewById(R.id.pay_text_view_btn);
 
         mineVipCly.setVisibility(isGirlUser? View.GONE: View.VISIBLE);
         minePayCly.setVisibility(isGirlUser? View.GONE: View.VISIBLE);
         minePayListBtn.setVisibility(!isGirlUser ? View.VISIBLE : View.GONE);
-        uploadVideoImgBtn = (ImageView) findViewById(R.id.imageView_upload_default);
+        uploadVideoImgBtn = findViewById(R.id.imageView_upload_default);
         if (isGirlUser) {
             uploadVideoImgBtn.setImageResource(R.mipmap.upload_girl);
         } else {
             uploadVideoImgBtn.setImageResource(R.mipmap.upload);
         }
         uploadVideoImgBtn.setVisibility(View.VISIBLE);
-        uploadTipsTextView = (TextView) findViewById(R.id.textView_tips);
+        uploadTipsTextView = findViewById(R.id.textView_tips);
         uploadTipsTextView.setVisibility(View.VISIBLE);
 
 
-        mineVideoTextView = (TextView) findViewById(R.id.textView_mine_video);
-        mMineVideoRecyclerView = (RecyclerView) findViewById(R.id.recycler_mine_video);
+        mineVideoTextView = findViewById(R.id.textView_mine_video);
+        mMineVideoRecyclerView = findViewById(R.id.recycler_mine_video);
         mMineVideoRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         mMineVideoAdapter = new MineVideoAdapter(this, mVideoList, this);
         mMineVideoRecyclerView.setAdapter(mMineVideoAdapter);
-        root_view = (View) findViewById(R.id.root_view);
+        root_view = findViewById(R.id.root_view);
     }
 
     private void initListener() {

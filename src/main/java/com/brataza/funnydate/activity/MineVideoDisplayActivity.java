@@ -54,8 +54,8 @@ public class MineVideoDisplayActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        backFly = (FrameLayout) findViewById(R.id.back_img_fly);
-        mRecyclerView = (RecyclerView) findViewById(R.id.person_display_recycler);
+        backFly = findViewById(R.id.back_img_fly);
+        mRecyclerView = findViewById(R.id.person_display_recycler);
         mLayoutManager = new ViewPagerLayoutManager(this,OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mList = new ArrayList<>();
@@ -177,8 +177,8 @@ public class MineVideoDisplayActivity extends BaseActivity implements View.OnCli
 
             public MineVideoDisplayViewHolder(View itemView) {
                 super(itemView);
-                personDisplayImageView = (ImageView) itemView.findViewById(R.id.image_view_person_display);
-                personDisplayVideo  = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
+                personDisplayImageView = itemView.findViewById(R.id.image_view_person_display);
+                personDisplayVideo  = itemView.findViewById(R.id.video_view);
             }
 
             private void onBindData(int position, CommonResponse.UserBean.ImgListBean bean){

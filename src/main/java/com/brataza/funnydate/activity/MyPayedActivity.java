@@ -57,12 +57,12 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         emptyView = findViewById(R.id.empty_lly);
-        backBtn = (ImageView) findViewById(R.id.imageView_back);
-        payedRecordRecyclerView = (RecyclerView) findViewById(R.id.my_payed_recycler_view);
+        backBtn = findViewById(R.id.imageView_back);
+        payedRecordRecyclerView = findViewById(R.id.my_payed_recycler_view);
         payedRecordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PayedRecordAdapter();
         payedRecordRecyclerView.setAdapter(mAdapter);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -174,13 +174,13 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
 
             public PayedRecordViewHolder(View itemView) {
                 super(itemView);
-                imageViewAvatar = (CircleImageView) itemView.findViewById(R.id.imageView_avatart);
-                nameTv = (TextView)itemView.findViewById(R.id.textView_name);
-                ageTv = (TextView)itemView.findViewById(R.id.textView_age);
-                labelTv = (TextView)itemView.findViewById(R.id.textView_label);
-                timeTv = (TextView)itemView.findViewById(R.id.textView_time);
-                getWechatTv = (TextView)itemView.findViewById(R.id.textView_get_wechat_number);
-                getQqTv = (TextView)itemView.findViewById(R.id.textView_get_qq_number);
+                imageViewAvatar = itemView.findViewById(R.id.imageView_avatart);
+                nameTv = itemView.findViewById(R.id.textView_name);
+                ageTv = itemView.findViewById(R.id.textView_age);
+                labelTv = itemView.findViewById(R.id.textView_label);
+                timeTv = itemView.findViewById(R.id.textView_time);
+                getWechatTv = itemView.findViewById(R.id.textView_get_wechat_number);
+                getQqTv = itemView.findViewById(R.id.textView_get_qq_number);
             }
 
             private void onBindData(final GirlPayedMoneyResponse.DataBean dataBean){

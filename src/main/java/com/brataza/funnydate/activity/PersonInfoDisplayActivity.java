@@ -121,19 +121,19 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
 
     private void initView() {
         rootView = findViewById(R.id.root_view);
-        avatarImg = (CircleImageView) findViewById(R.id.person_imageView_avatar);
-        nametext = (TextView) findViewById(R.id.text_name);
-        ageText = (TextView) findViewById(R.id.textView_age);
-        cityText = (TextView) findViewById(R.id.textView_city);
-        labelText1 = (TextView) findViewById(R.id.textView_label1);
-        labelText2 = (TextView) findViewById(R.id.textView_label2);
-        labelText3 = (TextView) findViewById(R.id.textView_label3);
+        avatarImg = findViewById(R.id.person_imageView_avatar);
+        nametext = findViewById(R.id.text_name);
+        ageText = findViewById(R.id.textView_age);
+        cityText = findViewById(R.id.textView_city);
+        labelText1 = findViewById(R.id.textView_label1);
+        labelText2 = findViewById(R.id.textView_label2);
+        labelText3 = findViewById(R.id.textView_label3);
 
-        RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.ripple_content);
+        RippleBackground rippleBackground = findViewById(R.id.ripple_content);
         rippleBackground.startRippleAnimation();
-        payBtn = (ImageView) findViewById(R.id.home_imageview);
-        backFly=(FrameLayout) findViewById(R.id.back_img_fly);
-        mRecyclerView = (RecyclerView) findViewById(R.id.person_display_recycler);
+        payBtn = findViewById(R.id.home_imageview);
+        backFly=findViewById(R.id.back_img_fly);
+        mRecyclerView = findViewById(R.id.person_display_recycler);
 
         mLayoutManager = new ViewPagerLayoutManager(this
                 , LinearLayoutManager.VERTICAL);
@@ -254,7 +254,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
         if (itemView == null) {
             return;
         }
-        SampleCoverVideo videoView = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
+        SampleCoverVideo videoView = itemView.findViewById(R.id.video_view);
         videoView.startPlaying();
 
     }
@@ -635,8 +635,8 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
 
             public PersonDisplayViewHolder(View itemView) {
                 super(itemView);
-                personDisplayImageView = (ImageView) itemView.findViewById(R.id.image_view_person_display);
-                personDisplayVideo = (SampleCoverVideo) itemView.findViewById(R.id.video_view);
+                personDisplayImageView = itemView.findViewById(R.id.image_view_person_display);
+                personDisplayVideo = itemView.findViewById(R.id.video_view);
             }
 
             private void onBindData(int position, CommonResponse.UserBean.ImgListBean imgBean) {

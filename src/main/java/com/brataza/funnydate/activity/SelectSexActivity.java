@@ -35,11 +35,11 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        boyImageView = (ImageView) findViewById(R.id.imageView_boy);
-        girlImageView = (ImageView) findViewById(R.id.imageView_girl);
-        boyImageSelected = (ImageView) findViewById(R.id.imageView_boy_selected);
-        girlImageViewSelected = (ImageView) findViewById(R.id.imageView_girl_selected);
-        nextStepBtn = (Button) findViewById(R.id.next_step_button);
+        boyImageView = findViewById(R.id.imageView_boy);
+        girlImageView = findViewById(R.id.imageView_girl);
+        boyImageSelected = findViewById(R.id.imageView_boy_selected);
+        girlImageViewSelected = findViewById(R.id.imageView_girl_selected);
+        nextStepBtn = findViewById(R.id.next_step_button);
     }
 
     private void initListener() {

@@ -121,13 +121,13 @@ public class SendDateBroastcastActivity extends BaseActivity
     }
 
     private void initView() {
-        sendBroastcastTv = (TextView) findViewById(R.id.send_broastcast_tips_textView);
-        backImageViewBtn = (ImageView) findViewById(R.id.imageView_back);
+        sendBroastcastTv = findViewById(R.id.send_broastcast_tips_textView);
+        backImageViewBtn = findViewById(R.id.imageView_back);
         rootView = findViewById(R.id.root_view);
-        cityTextView = (TextView) findViewById(R.id.textView_city);
-        dateRuleEdt = (EditText) findViewById(R.id.edit_text_date_rule);
-        sendBroastcastBtn = (TextView) findViewById(R.id.send_broastcast_button);
-        mAttachImageRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        cityTextView = findViewById(R.id.textView_city);
+        dateRuleEdt = findViewById(R.id.edit_text_date_rule);
+        sendBroastcastBtn = findViewById(R.id.send_broastcast_button);
+        mAttachImageRecyclerView = findViewById(R.id.recyclerView);
         mAttachImageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         mAdapter = new SendDateAttachImageAdapter(this, mList, this);
         mAttachImageRecyclerView.setAdapter(mAdapter);

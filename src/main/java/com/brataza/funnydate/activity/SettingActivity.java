@@ -112,18 +112,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 初始化控件
      */
     private void initView() {
-        sexTextView = (TextView) findViewById(R.id.textView_sex_content);
-        loginOutBtn = (TextView) findViewById(R.id.login_out_btn);
-        saveBtn = (TextView) findViewById(R.id.textView_save_btn);
+        sexTextView = findViewById(R.id.textView_sex_content);
+        loginOutBtn = findViewById(R.id.login_out_btn);
+        saveBtn = findViewById(R.id.textView_save_btn);
         mainPage = findViewById(R.id.root_view);
         backImgBtn = findViewById(R.id.imageView_back_btn);
-        avatarImg = (CircleImageView) findViewById(R.id.person_imageView_avatar);
-        labelsView = (LabelsView) findViewById(R.id.labels_view);
-        nickNameEdt = (EditText) findViewById(R.id.edit_text_nick_name);
-        phoneEdt = (EditText) findViewById(R.id.edit_text_phone_content);
-        ageEdt = (EditText) findViewById(R.id.edit_text_age_content);
-        identifyTv = (TextView) findViewById(R.id.edit_text_identify_content);
-        cityTextView = (TextView) findViewById(R.id.textView_city_content);
+        avatarImg = findViewById(R.id.person_imageView_avatar);
+        labelsView = findViewById(R.id.labels_view);
+        nickNameEdt = findViewById(R.id.edit_text_nick_name);
+        phoneEdt = findViewById(R.id.edit_text_phone_content);
+        ageEdt = findViewById(R.id.edit_text_age_content);
+        identifyTv = findViewById(R.id.edit_text_identify_content);
+        cityTextView = findViewById(R.id.textView_city_content);
     }
 
     /**

@@ -128,8 +128,8 @@ public class BroastcastItemPhotoAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public BroastcastItemPhotoHolder(View itemView) {
             super(itemView);
-            personInfoPhotoImg = (ImageView) itemView.findViewById(R.id.person_info_photo_img);
-            playImage = (ImageView) itemView.findViewById(R.id.play_img);
+            personInfoPhotoImg = itemView.findViewById(R.id.person_info_photo_img);
+            playImage = itemView.findViewById(R.id.play_img);
         }
     }
 }

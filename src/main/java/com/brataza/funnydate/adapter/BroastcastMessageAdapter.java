@@ -67,9 +67,9 @@ public class BroastcastMessageAdapter extends RecyclerView.Adapter {
             super(itemView);
             divider = itemView.findViewById(R.id.divider02);
             rootView = itemView.findViewById(R.id.root_view);
-            nameTv = (TextView) itemView.findViewById(R.id.nick_name_message_textView);
-            contentTv = (TextView) itemView.findViewById(R.id.content_message_textView);
-            messageReplyRecyclerView = (RecyclerView) itemView.findViewById(R.id.message_reply_recycler_view);
+            nameTv = itemView.findViewById(R.id.nick_name_message_textView);
+            contentTv = itemView.findViewById(R.id.content_message_textView);
+            messageReplyRecyclerView = itemView.findViewById(R.id.message_reply_recycler_view);
         }
 
         private void bindHolder(int position) {

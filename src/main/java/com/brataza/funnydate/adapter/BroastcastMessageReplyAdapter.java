@@ -61,10 +61,10 @@ public class BroastcastMessageReplyAdapter extends RecyclerView.Adapter {
         public MessageReplyViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.root_view);
-            titleTv = (TextView) itemView.findViewById(R.id.message_reply_textView);
-            nameTv = (TextView) itemView.findViewById(R.id.nick_name_message_reply_textView);
-            replyUserNameTv = (TextView) itemView.findViewById(R.id.message_reply_user_textView);
-            contentTv = (TextView) itemView.findViewById(R.id.content_message_reply_textView);
+            titleTv = itemView.findViewById(R.id.message_reply_textView);
+            nameTv = itemView.findViewById(R.id.nick_name_message_reply_textView);
+            replyUserNameTv = itemView.findViewById(R.id.message_reply_user_textView);
+            contentTv = itemView.findViewById(R.id.content_message_reply_textView);
         }
 
         private void bindHolder(int position) {

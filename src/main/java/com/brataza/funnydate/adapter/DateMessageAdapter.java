@@ -117,11 +117,11 @@ public class DateMessageAdapter extends RecyclerView.Adapter {
             super(itemView);
             divider = itemView.findViewById(R.id.divider02);
             rootView = itemView.findViewById(R.id.root_view);
-            avatarImageView = (CircleImageView) itemView.findViewById(R.id.avatar_message);
-            nameTv = (TextView) itemView.findViewById(R.id.nick_name_message_textView);
-            timeTv = (TextView) itemView.findViewById(R.id.time_message_textView);
-            contentTv = (TextView) itemView.findViewById(R.id.content_message_textView);
-            messageReplyRecyclerView = (RecyclerView) itemView.findViewById(R.id.message_reply_recycler_view);
+            avatarImageView = itemView.findViewById(R.id.avatar_message);
+            nameTv = itemView.findViewById(R.id.nick_name_message_textView);
+            timeTv = itemView.findViewById(R.id.time_message_textView);
+            contentTv = itemView.findViewById(R.id.content_message_textView);
+            messageReplyRecyclerView = itemView.findViewById(R.id.message_reply_recycler_view);
         }
 
         private void bindHolder(int position) {
@@ -183,7 +183,7 @@ public class DateMessageAdapter extends RecyclerView.Adapter {
 
         public MyMessageViewHolder(View itemView) {
             super(itemView);
-            contentTv = (TextView) itemView.findViewById(R.id.content_message_textView);
+            contentTv = itemView.findViewById(R.id.content_message_textView);
         }
 
 

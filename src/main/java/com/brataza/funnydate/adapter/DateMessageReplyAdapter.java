@@ -58,9 +58,9 @@ public class DateMessageReplyAdapter extends RecyclerView.Adapter<DateMessageRep
         public MessageReplyViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.root_view);
-            nameTv = (TextView) itemView.findViewById(R.id.nick_name_message_reply_textView);
-            timeTv = (TextView) itemView.findViewById(R.id.time_message_reply_textView);
-            contentTv = (TextView) itemView.findViewById(R.id.content_message_reply_textView);
+            nameTv = itemView.findViewById(R.id.nick_name_message_reply_textView);
+            timeTv = itemView.findViewById(R.id.time_message_reply_textView);
+            contentTv = itemView.findViewById(R.id.content_message_reply_textView);
         }
 
         private void bindHolder(int position) {

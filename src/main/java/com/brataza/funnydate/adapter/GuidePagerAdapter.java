@@ -50,8 +50,8 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         final View view = LayoutInflater.from(container.getContext()).inflate(R.layout.guide_pager_layout,container,false);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
+        TextView title = view.findViewById(R.id.title);
         if(position == 0){
             content.setText(R.string.guide_content_1);
             title.setText(R.string.guide_title_1);
@@ -65,7 +65,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         // A new builder is made per page so one page's player settings never carry into another.
         // The field only keeps the last one built.
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
-        final SampleCoverVideo videoView = (SampleCoverVideo) view.findViewById(R.id.video_view);
+        final SampleCoverVideo videoView = view.findViewById(R.id.video_view);
         gsyVideoOptionBuilder
                 .setIsTouchWiget(false)
                 .setUrl(url)

@@ -71,7 +71,7 @@ public class LableAdapter extends RecyclerView.Adapter<LableAdapter.LableViewHod
         private TextView lableText;
         public LableViewHoder(View itemView) {
             super(itemView);
-            lableText = (TextView) itemView.findViewById(R.id.label_text);
+            lableText = itemView.findViewById(R.id.label_text);
         }
     }
 }

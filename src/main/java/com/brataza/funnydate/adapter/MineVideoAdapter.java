@@ -162,9 +162,9 @@ public class MineVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public PersonInfoPhotoViewHolder(View view) {
             super(view);
-            personInfoPhotoImg = (ImageView) view.findViewById(R.id.person_info_photo_img);
-            playImage = (ImageView) view.findViewById(R.id.play_img);
-            deleteImage = (ImageView) view.findViewById(R.id.delete_image_view);
+            personInfoPhotoImg = view.findViewById(R.id.person_info_photo_img);
+            playImage = view.findViewById(R.id.play_img);
+            deleteImage = view.findViewById(R.id.delete_image_view);
         }
     }
 }

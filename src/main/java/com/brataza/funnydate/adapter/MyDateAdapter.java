@@ -69,12 +69,12 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
         public MyDateViewHolder(View itemView) {
             super(itemView);
 
-            photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.photo_recycler_view);
-            messageRecyclerView = (RecyclerView) itemView.findViewById(R.id.message_recycler_view);
-            dateTv = (TextView) itemView.findViewById(R.id.time_date_textview);
-            cityTv = (TextView) itemView.findViewById(R.id.date_location_text_view);
-            contentTv = (TextView) itemView.findViewById(R.id.date_content_textView);
-            dustbinImg = (TextView) itemView.findViewById(R.id.date_imageview_dustbin);
+            photoRecyclerView = itemView.findViewById(R.id.photo_recycler_view);
+            messageRecyclerView = itemView.findViewById(R.id.message_recycler_view);
+            dateTv = itemView.findViewById(R.id.time_date_textview);
+            cityTv = itemView.findViewById(R.id.date_location_text_view);
+            contentTv = itemView.findViewById(R.id.date_content_textView);
+            dustbinImg = itemView.findViewById(R.id.date_imageview_dustbin);
             messageImg = itemView.findViewById(R.id.date_imageview_message);
         }
 

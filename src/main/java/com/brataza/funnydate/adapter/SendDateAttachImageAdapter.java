@@ -150,9 +150,9 @@ public class SendDateAttachImageAdapter extends RecyclerView.Adapter<SendDateAtt
 
         public PersonInfoPhotoViewHolder(View view) {
             super(view);
-            deleteImage = (ImageView) view.findViewById(R.id.delete_image_view);
-            playImage = (ImageView) view.findViewById(R.id.play_img);
-            personInfoPhotoImg = (ImageView) view.findViewById(R.id.person_info_photo_img);
+            deleteImage = view.findViewById(R.id.delete_image_view);
+            playImage = view.findViewById(R.id.play_img);
+            personInfoPhotoImg = view.findViewById(R.id.person_info_photo_img);
         }
     }
 }

@@ -109,7 +109,7 @@ public class BroatcastPageFragment extends LazyLoadFragment implements View.OnCl
         CardLayoutManager cardLayoutManager = new CardLayoutManager(broastCastListRecyclerView, itemTouchHelper);
         broastCastListRecyclerView.setLayoutManager(cardLayoutManager);
         itemTouchHelper.attachToRecyclerView(broastCastListRecyclerView);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -216,15 +216,15 @@ public class BroatcastPageFragment extends LazyLoadFragment implements View.OnCl
 
             BroastcastViewHolder(View itemView) {
                 super(itemView);
-                photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.photo_recycler_view);
-                avatarImageView = (CircleImageView) itemView.findViewById(R.id.person_imageView_avatar);
+                photoRecyclerView = itemView.findViewById(R.id.photo_recycler_view);
+                avatarImageView = itemView.findViewById(R.id.person_imageView_avatar);
                 agreeBtn = itemView.findViewById(R.id.textView_agree_btn);
                 disAgreeBtn = itemView.findViewById(R.id.textView_un_agree_btn);
-                nameTv = (TextView) itemView.findViewById(R.id.textView_name);
-                ageTv = (TextView) itemView.findViewById(R.id.textView_age);
+                nameTv = itemView.findViewById(R.id.textView_name);
+                ageTv = itemView.findViewById(R.id.textView_age);
                 lableTv = itemView.findViewById(R.id.textView_lable);
-                cityTv = (TextView) itemView.findViewById(R.id.textView_city_content);
-                timeTv = (TextView) itemView.findViewById(R.id.textView_time);
+                cityTv = itemView.findViewById(R.id.textView_city_content);
+                timeTv = itemView.findViewById(R.id.textView_time);
                 dateRuleTv = itemView.findViewById(R.id.textView_rule);
             }
 

@@ -253,10 +253,10 @@ public class MyVideoFragment extends LazyLoadFragment {
 
             public PersonInfoPhotoViewHolder(View itemView) {
                 super(itemView);
-                personInfoPhotoImg = (ImageView) itemView.findViewById(R.id.person_info_photo_img);
-                unLockTipsTv = (TextView) itemView.findViewById(R.id.un_lock_tips_tv);
-                playImg = (ImageView) itemView.findViewById(R.id.play_img);
-                verifyLabelTv = (TextView) itemView.findViewById(R.id.verify_label_tv);
+                personInfoPhotoImg = itemView.findViewById(R.id.person_info_photo_img);
+                unLockTipsTv = itemView.findViewById(R.id.un_lock_tips_tv);
+                playImg = itemView.findViewById(R.id.play_img);
+                verifyLabelTv = itemView.findViewById(R.id.verify_label_tv);
             }
         }
     }
