@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
 
         JSONObject jsonObject = new JSONObject(map);
         // 拉起微信支付
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/apppay").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<PayOrderResponse>(PayOrderResponse.class) {
+        OkGo.<PayOrderResponse>post("http://api.dating-app.example:81/lybuser/apppay").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<PayOrderResponse>(PayOrderResponse.class) {
             @Override
             public void onSuccess(Response<PayOrderResponse> response) {
                 PayOrderResponse payOrderResponse = response.body();
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         Map<String, Object> params = new HashMap<>();
         params.put("id", userId);
         JSONObject jsonObject = new JSONObject(params);
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/getDetails").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<CommonResponse>(CommonResponse.class) {
+        OkGo.<CommonResponse>post("http://api.dating-app.example:81/lybuser/getDetails").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<CommonResponse>(CommonResponse.class) {
 
             @Override
             public void onSuccess(Response<CommonResponse> response) {
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         map.put("userid", id);
         JSONObject jsonObject = new JSONObject(map);
         showLoading();
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/see").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
+        OkGo.<EmptyContentResponse>post("http://api.dating-app.example:81/lybuser/see").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
             @Override
             public void onSuccess(Response<EmptyContentResponse> response) {
                 dismissLoading();
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         map.put("id", 0);
         map.put("type", 1);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/modify").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
+        OkGo.<EmptyContentResponse>post("http://api.dating-app.example:81/lybuser/modify").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
             @Override
             public void onSuccess(Response<EmptyContentResponse> response) {
                 if(response.body().isSuccess()) {
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         Map<String, Object> map = new HashMap<>();
         map.put("type", 1);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/getMeetMsgCount").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<GetUnReadMessageCountResponse>(GetUnReadMessageCountResponse.class) {
+        OkGo.<GetUnReadMessageCountResponse>post("http://api.dating-app.example:81/lybuser/getMeetMsgCount").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<GetUnReadMessageCountResponse>(GetUnReadMessageCountResponse.class) {
             @Override
             public void onSuccess(Response<GetUnReadMessageCountResponse> response) {
                 if(response.body().isSuccess()) {
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
         params.put("id", data.getId());
         JSONObject jsonObject = new JSONObject(params);
         // 拉起微信支付
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.dating-app.example:81/lybuser/bugVip").tag(this)).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE)).execute(new JsonCallback<PayOrderResponse>(PayOrderResponse.class) {
+        OkGo.<PayOrderResponse>post("http://api.dating-app.example:81/lybuser/bugVip").tag(this).upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<PayOrderResponse>(PayOrderResponse.class) {
             @Override
             public void onSuccess(Response<PayOrderResponse> response) {
                 dismissLoading();
