@@ -36,6 +36,6 @@ public class ModelsTest {
 
     @Test
     public void theUserRecordSampleParses() {
-        assertEquals(157, gson.fromJson(UploadPersonInfoResponse.getFakeDate(), UploadPersonInfoResponse.UserBean.class).getId());
+        assertEquals(157, gson.fromJson(UploadPersonInfoResponse.getFakeData(), UploadPersonInfoResponse.UserBean.class).getId());
     }
 }

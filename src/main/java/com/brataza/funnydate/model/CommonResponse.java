@@ -49,10 +49,10 @@ public class CommonResponse implements Serializable {
     }
 
     // Sample response JSON used as placeholder data
-    public static String getFakeDate() {
-        // The JSON text is built fresh from one constant on every call. Tabs and newlines are only
-        // for layout, since JSON parsing ignores whitespace between tokens. Keys match the field
-        // names here, so renaming a field means editing this text too.
+    public static String getFakeData() {
+        // The JSON text is one constant. Tabs and newlines are only for layout, since JSON parsing
+        // ignores whitespace between tokens. Keys match the field names here, so renaming a field
+        // means editing this text too.
         return "{\n" +
                 "\t\"code\": 0,\n" +
                 "\t\"success\": true,\n" +
@@ -792,8 +792,7 @@ public class CommonResponse implements Serializable {
             private int dataId;
             private int id;
             /**
-             * Declared Object because the sample sends null here. The one non-null sample value is
-             * also not a quoted string.
+             * Declared Object because the sample sends null here.
              */
             private Object microSignal;
             private Object name;

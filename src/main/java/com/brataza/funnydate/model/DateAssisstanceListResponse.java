@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Response holding a list of DataBean records, with code, success and data at the top level of the
- * JSON, as in the getFakeDate sample. Fields that are never set keep their Java defaults: code 0,
+ * JSON, as in the getFakeData sample. Fields that are never set keep their Java defaults: code 0,
  * success false and data null. A missing data key therefore gives null, not an empty list.
  */
 public class DateAssisstanceListResponse implements Serializable {
@@ -55,7 +55,7 @@ public class DateAssisstanceListResponse implements Serializable {
      * cannot hide it. Key order differs between the two records (meetTimeStr moves), which JSON
      * ignores. The trailing spaces inside some lines are insignificant whitespace.
      */
-    public static final String getFakeDate(){
+    public static final String getFakeData(){
         return "{\n" +
                 "    \"code\": 0,\n" +
                 "    \"data\": [{\n" +

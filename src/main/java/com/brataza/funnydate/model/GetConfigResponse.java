@@ -10,10 +10,6 @@ public class GetConfigResponse implements Serializable {
 
     private DataBean data;
     private int code;
-    /**
-     * Where this line sits among the fields has no effect. Static fields are not part of an
-     * instance's serialized state.
-     */
     private static final long serialVersionUID = 5213230387875457834L;
 
     private boolean success;
@@ -44,8 +40,8 @@ public class GetConfigResponse implements Serializable {
 
     /**
      * Most fields start with a lowercase letter followed by capitals (aUDIT), while their
-     * accessors use all capitals (getAUDIT). The first four accessors, from getmEET to getsHARE,
-     * keep the lowercase letter instead. Mappers that read fields and mappers that read accessors
+     * accessors use all capitals (getAUDIT). The accessors getmEET, getmEETCOUNT, getmSGCOUNT, getsHARE
+     * and gettXMONEYCOST keep the lowercase letter instead. Mappers that read fields and mappers that read accessors
      * therefore see different property names, so renaming either side changes the mapping.
      */
     public static class DataBean implements Serializable {

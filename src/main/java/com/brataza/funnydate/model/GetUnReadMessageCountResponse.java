@@ -49,7 +49,7 @@ public class GetUnReadMessageCountResponse implements Serializable{
      * call returns the same String. All three entries share userId 203, createTime and pushTime.
      * The content and url values are passed through unchanged.
      */
-    public static String getFakeDate(){
+    public static String getFakeData(){
         return "{\n" +
                 "\t\"code\": 0,\n" +
                 "\t\"success\": true,\n" +

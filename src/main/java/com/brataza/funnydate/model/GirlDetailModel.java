@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Response wrapper for one user's details. Field names equal the keys of the sample JSON returned
- * by getFakeDate, so renaming a field breaks its match with that key.
+ * by getFakeData, so renaming a field breaks its match with that key.
  */
 public class GirlDetailModel implements Serializable {
 
@@ -49,7 +49,7 @@ public class GirlDetailModel implements Serializable {
     /**
      * Sample detail response used as placeholder data.
      */
-    public static String getFakeDate() {
+    public static String getFakeData() {
         // Builds the same fixed text on every call. It holds nine imgList entries: six .png urls
         // with urlType 0 and three .mp4 urls with urlType 2. userId is null in every entry but the
         // last, which holds a string.

@@ -192,7 +192,7 @@ public class MyDateResponse implements Serializable
         private long updateTime;
         /**
          * Not listed in the class-level sample, but present in every entry returned by
-         * getFakeDate. It is typed Object, so readers must cast.
+         * getFakeData. It is typed Object, so readers must cast.
          */
         private Object videourl;
         private Object weight;
@@ -727,14 +727,14 @@ public class MyDateResponse implements Serializable
      * 140, 141 and 141, so anything keyed by id sees three distinct ids from four entries. Unlike
      * the sample in the class comment, each entry here also carries "videourl".
      */
-    public static String getFakeDate()
+    public static String getFakeData()
     {
         // The \n and \t escapes only add line breaks and indentation, which JSON treats as
         // insignificant between tokens. The first entry's meetTimeStr is " 09-28" with a leading
         // space, while the other three are empty strings, so code that trims or tests for
         // emptiness treats them differently. Only the first entry has content, and the last two
         // have null age.
-        String date = "{\n" +
+        return "{\n" +
                 "\t\"data\": [{\n" +
                 "\t\t\t\"age\": 24,\n" +
                 "\t\t\t\"alipayAccount\": null,\n" +
@@ -951,7 +951,6 @@ public class MyDateResponse implements Serializable
                 "\t\"code\": 0,\n" +
                 "\t\"success\": true\n" +
                 "}";
-        return date;
     }
 
 

@@ -53,7 +53,7 @@ public class UploadPersonInfoResponse implements Serializable {
      * indents and newlines. Its keys match UserBean field names except "content", which has no
      * field here. Sample values include id 157, sex 1, isOne 1 and 30.00 for both price keys.
      */
-    public static String getFakeDate() {
+    public static String getFakeData() {
         return  "{\n" +
                 "\t\"age\": null,\n" +
                 "\t\"alipayAccount\": null,\n" +

@@ -204,9 +204,9 @@ public class WechatQQLoginResponse implements Serializable{
         private Object wxName;
         private Object wxopenid;
         /**
-         * isMember, remarks, isImport, endTimeStr, createTimeStr, lock, headImg-adjacent token and
-         * the other fields from here down are not all in getFakeData. When that sample is parsed
-         * by a binder that ignores absent keys, they keep null or 0.
+         * isMember, remarks, isImport, endTimeStr, createTimeStr, lock and token have no key in
+         * getFakeData. When that sample is parsed by a binder that ignores absent keys, they keep
+         * null or 0.
          */
         private int isMember;
         private String remarks;
