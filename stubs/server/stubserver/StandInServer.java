@@ -907,7 +907,7 @@ public class StandInServer {
         return null;
     }
 
-    /** U(x, viewer) */
+    /** The user record x as the viewer sees it: contacts once revealed, the phone number to oneself only. */
     private Map<String, Object> userJson(User x, User viewer) {
         boolean self = viewer != null && viewer.id == x.id;
         boolean seen = self || (viewer != null && revealed(viewer.id, x.id));
@@ -920,7 +920,7 @@ public class StandInServer {
                     "name", null, "note", null, "qq", null, "tel", null));
         }
         int sum = financeOf(x).size();
-        Map<String, Object> m = obj("id", x.id, "sex", x.sex, "name", x.name, "headImg", x.headImg, "age", x.age,
+        return obj("id", x.id, "sex", x.sex, "name", x.name, "headImg", x.headImg, "age", x.age,
                 "city", x.city, "label", x.label, "labelName", x.labelName, "identityAttribute", x.identityAttribute,
                 "identityAttributeId", x.identityAttributeId, "isOne", x.isOne, "isCertification", x.isCertification,
                 "isMember", vip ? 1 : 0, "endTimeStr", end > 0 ? fmt("yyyy-MM-dd", end) : null,
@@ -934,7 +934,6 @@ public class StandInServer {
                 "meet", Math.max(0, cfgInt("mEET") - seesToday(x)),
                 "createTime", x.createTime, "updateTime", x.updateTime,
                 "lastLogin", 0, "dataId", 0, "inviteNumber", 0, "state", 0);
-        return m;
     }
 
     private List<Media> mediaOf(User u) {

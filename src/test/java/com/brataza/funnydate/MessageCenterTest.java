@@ -155,7 +155,7 @@ public class MessageCenterTest extends AppTestSupport {
         return server.messages.get(server.messages.size() - 1);
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void tabsAndButtonsAndMyDatesReloadedAfterAPaidSend() throws IOException {

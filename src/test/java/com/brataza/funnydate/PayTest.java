@@ -11,6 +11,7 @@ import com.brataza.funnydate.activity.MainActivity;
 import com.brataza.funnydate.common.SharedPreferencesUtils;
 import com.brataza.funnydate.fragment.BuyVipFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -185,7 +186,7 @@ public class PayTest extends AppTestSupport {
         assertEquals("分享到微信立减 ¥5", text(popup, R.id.pay_popup_share_tv));
         in(popup, R.id.pay_popup_share_tv).performClick();
         Bundle share = WeChatApp.nextRequest();
-        assertEquals(0, share.getInt("_wxapi_sendmessagetowx_req_scene")); // to a chat
+        assertEquals(SendMessageToWX.Req.WXSceneSession, share.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertArrayEquals(server.files.get("standin.png").data, share.getByteArray("_wximageobject_imageData"));
         WeChatApp.share(BaseResp.ErrCode.ERR_OK);
         assertEquals("¥25.0", text(popup, R.id.pay_popup_price_tv));

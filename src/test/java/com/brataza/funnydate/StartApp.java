@@ -33,7 +33,7 @@ public class StartApp extends AppTestSupport {
                 return;
             }
             try {
-                screen = (Activity) Robolectric.buildActivity(
+                screen = Robolectric.buildActivity(
                         Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
                         started).setup().get();
             } catch (ClassNotFoundException e) {
