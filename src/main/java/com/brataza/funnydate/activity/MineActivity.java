@@ -406,7 +406,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        if (resultCode == 96) { // 裁剪出错
+        if (resultCode == UCrop.RESULT_ERROR) { // 裁剪出错
             UCrop.getError(data);
             Log.i("json", "");
             return;

@@ -385,7 +385,7 @@ public class SendDateBroastcastActivity extends BaseActivity
                     cropRawPhoto(data.getData());//开始对图片进行裁剪处理
                     break;
                 case RESULT_TAKE_PHOTO://拍照结果
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropRawPhoto(mProviderUri);////开始对图片进行裁剪处理
                     }else {
                         cropRawPhoto(mUri);

@@ -537,7 +537,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case RESULT_OK:
                 switch (requestCode) {
                     case RESULT_TAKE_PHOTO:
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cropRawPhoto(mProviderUri);// 用provider路径裁剪
                         } else
                             cropRawPhoto(mUri);

@@ -230,7 +230,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // From API 24 a file: URI handed to another app is rejected, so a FileProvider content URI
         // is used; the authority string must match the provider declared for this app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri imageUri = FileProvider.getUriForFile(MyApplication.getInstance(),
                     "com.brataza.funnydate.fileprovider", imgFile);
             // MediaStore.EXTRA_OUTPUT 参数不能少
@@ -326,7 +326,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
                 // stored in takePhoto rather than from the returned intent, using the same API
                 // level split.
                 case RESULT_TAKE_PHOTO:
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropRawPhoto(mProviderUri);
                     } else {
                         cropRawPhoto(mUri);

@@ -60,11 +60,10 @@ public class DateMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0 and 1 are MINE_MESSAGE and REPLY_MESSAGE, the only values getItemViewType returns.
-        if (viewType == 0) {
+        if (viewType == MINE_MESSAGE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_my_message, parent, false);
             return new MyMessageViewHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == REPLY_MESSAGE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_message, parent, false);
             return new MessageViewHolder(v);
         }

@@ -1,5 +1,6 @@
 package com.brataza.funnydate.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.VipPri
         boolean selected = position == mSelectedPosition;
         holder.itemView.setSelected(selected);
         holder.itemView.setBackgroundColor(selected ? COLOR_SELECTED : COLOR_NORMAL);
-        holder.nameTv.setTextColor(selected ? 0xFFFFFFFF : 0xFF333333);
-        holder.priceTv.setTextColor(selected ? 0xFFFFFFFF : 0xFFF93A3F);
+        holder.nameTv.setTextColor(selected ? Color.WHITE : 0xFF333333);
+        holder.priceTv.setTextColor(selected ? Color.WHITE : 0xFFF93A3F);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -334,13 +334,13 @@ public class NewMyDateFragment extends LazyLoadFragment implements View.OnClickL
         if (type == MESSAGE_TYPE_SAVE) {
             params.put("meetid", mCurrentDataBean.getId());
             params.put("replyuserid", 0);
-            params.put("type", 0);
+            params.put("type", MESSAGE_TYPE_SAVE);
             params.put("replyid", 0);
             params.put("content", msg);
         } else if (type == MESSAGE_TYPE_REPLY) {
             params.put("meetid", mCurrentMessage.getMeetId());
             params.put("replyuserid", mCurrentMessage.getUserId());
-            params.put("type", 1);
+            params.put("type", MESSAGE_TYPE_REPLY);
             params.put("replyid", mCurrentMessage.getId());
             params.put("content", msg);
         }

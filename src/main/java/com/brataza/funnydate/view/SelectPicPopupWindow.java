@@ -1,6 +1,7 @@
 package com.brataza.funnydate.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,6 @@ public class SelectPicPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // 有背景时点击外部才能关闭
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -1,6 +1,7 @@
 package com.brataza.funnydatelibrary.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -200,9 +201,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(dp(14));
         background.setStroke(dp(1), isSelect ? COLOR_SELECTED : COLOR_NORMAL_STROKE);
-        background.setColor(isSelect ? COLOR_SELECTED : 0xFFFFFFFF);
+        background.setColor(isSelect ? COLOR_SELECTED : Color.WHITE);
         label.setBackground(background);
-        label.setTextColor(isSelect ? 0xFFFFFFFF : COLOR_NORMAL_TEXT);
+        label.setTextColor(isSelect ? Color.WHITE : COLOR_NORMAL_TEXT);
     }
 
     private int dp(float value) {
