@@ -326,8 +326,7 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WechatShareEvent event) {
-        boolean isSuccess = event.isSuccess();
-        if (isSuccess) {
+        if (event.isSuccess()) {
             if (null != mPayPopupWindow) {
                 double price = Double.valueOf(mPayPopupWindow.getPrice()) - Double.valueOf(configResponseData.getSHAREMONEY());
                 mPayPopupWindow.setPrice(String.valueOf(price));
@@ -499,8 +498,7 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
                 .execute(new JsonCallback<EmptyContentResponse>(EmptyContentResponse.class) {
                     @Override
                     public void onSuccess(Response<EmptyContentResponse> response) {
-                        EmptyContentResponse response1 = response.body();
-                        if (response1.isSuccess()) {
+                        if (response.body().isSuccess()) {
                             mPayPopupWindow.changePayStatus(true);
                         } else {
                             mPayPopupWindow.changePayStatus(true);
@@ -668,8 +666,7 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
         @Override
         public PersonDisplayViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_person_display_info, viewGroup, false);
-            PersonDisplayViewHolder mViewHolder = new PersonDisplayViewHolder(view);
-            return mViewHolder;
+            return new PersonDisplayViewHolder(view);
         }
 
         @Override

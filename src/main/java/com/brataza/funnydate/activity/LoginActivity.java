@@ -270,8 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 .execute(new JsonCallback<GetSMSCodeResponse>(GetSMSCodeResponse.class) {
                     @Override
                     public void onSuccess(Response<GetSMSCodeResponse> response) {
-                        boolean flag = response.body().isSuccess();
-                        if (!flag) {
+                        if (!response.body().isSuccess()) {
                             Toast.makeText(LoginActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                         }
                     }

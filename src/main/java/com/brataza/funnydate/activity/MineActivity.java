@@ -1,7 +1,6 @@
 package com.brataza.funnydate.activity;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -419,8 +418,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
             case RESULT_GET_GALLERY_IMAGE:     //用户选择视频 回调
                 Uri uri = data.getData();
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                ContentResolver cr = getContentResolver();
-                Cursor cursor = cr.query(uri, filePathColumns, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
                 int i = cursor.getColumnIndexOrThrow(filePathColumns[0]);
                 cursor.moveToFirst();
 

@@ -148,8 +148,7 @@ public class MyPayedActivity extends BaseActivity implements View.OnClickListene
         @Override
         public PayedRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_payed_record, parent, false);
-            PayedRecordViewHolder viewHolder = new PayedRecordViewHolder(viewItem);
-            return viewHolder;
+            return new PayedRecordViewHolder(viewItem);
         }
 
         @Override

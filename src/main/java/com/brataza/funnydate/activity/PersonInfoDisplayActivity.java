@@ -534,8 +534,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
         new AsyncTask<Void, Void, byte[]>() {
             @Override
             protected byte[] doInBackground(Void... params) {
-                byte[] htmlByteArray = Util.getHtmlByteArray(configResponseData.getSHAREIMG());
-                return htmlByteArray;
+                return Util.getHtmlByteArray(configResponseData.getSHAREIMG());
             }
 
             @Override
@@ -615,8 +614,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
         @Override
         public PersonDisplayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_person_display_info, parent, false);
-            PersonDisplayViewHolder personDisplayViewHolder = new PersonDisplayViewHolder(itemView);
-            return personDisplayViewHolder;
+            return new PersonDisplayViewHolder(itemView);
         }
 
         @Override

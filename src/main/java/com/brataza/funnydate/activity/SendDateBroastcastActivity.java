@@ -445,8 +445,7 @@ public class SendDateBroastcastActivity extends BaseActivity
         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         actualimagecursor.moveToFirst();
         img_path = actualimagecursor.getString(actual_image_column_index);
-        File file = new File(img_path);
-        return file;
+        return new File(img_path);
     }
 
     /**

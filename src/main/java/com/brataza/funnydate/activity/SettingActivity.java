@@ -555,8 +555,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             URI uri;
                             try {
                                 uri = new URI(resultUri.toString());
-                                File path = new File(uri);
-                                uploadFile = path;
+                                uploadFile = new File(uri);
                                 uploadAvatarImageView(uploadFile);
 
                             } catch (URISyntaxException e) {
@@ -583,16 +582,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * uri转file
      */
-    private File uri2File(Uri intentUri) {
-        Uri uri = intentUri;
+    private File uri2File(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
         int actual_image_column_index = actualimagecursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         actualimagecursor.moveToFirst();
         String img_path = actualimagecursor.getString(actual_image_column_index);
-        File file = new File(img_path);
-        return file;
+        return new File(img_path);
     }
 
     @Override

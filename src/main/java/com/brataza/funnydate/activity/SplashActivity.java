@@ -81,8 +81,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean enableLogined(){
-        boolean enableFlag = (boolean)SharedPreferencesUtils.getParam(this,"enable_logined",false);
-        return enableFlag;
+        return (boolean)SharedPreferencesUtils.getParam(this,"enable_logined",false);
     }
 
     //向微信注册应用id

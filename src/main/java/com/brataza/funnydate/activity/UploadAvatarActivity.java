@@ -376,8 +376,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String path = cursor.getString(column_index);
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
 

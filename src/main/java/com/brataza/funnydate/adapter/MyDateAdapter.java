@@ -43,8 +43,7 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
     @Override
     public MyDateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_my_date,parent,false);
-        MyDateAdapter.MyDateViewHolder holder = new MyDateAdapter.MyDateViewHolder(view);
-        return holder;
+        return new MyDateViewHolder(view);
     }
 
     @Override

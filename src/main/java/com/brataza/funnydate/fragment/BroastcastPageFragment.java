@@ -287,8 +287,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
                     public void onSuccess(Response<GetBroastcastMessageResponse> response) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        boolean isSuccess = response.body().isSuccess();
-                        if (isSuccess) {
+                        if (response.body().isSuccess()) {
                             refreshLayout.setEnableLoadMore(response.body().getData().size() >= 9);
                             if (dataBeanList.size() > 0 && mPage == 0) {
                                 dataBeanList.clear();
