@@ -152,14 +152,14 @@ public class BroastcastPhotoDisplayActivity extends BaseActivity implements View
 
         @NonNull
         @Override
-        public BroastCastPhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public BroastCastPhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_person_display_info, viewGroup, false);
             return new BroastCastPhotoViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull BroastCastPhotoViewHolder broastCastPhotoViewHolder, int i) {
-            broastCastPhotoViewHolder.onBindData(i, list.get(i));
+        public void onBindViewHolder(@NonNull BroastCastPhotoViewHolder broastCastPhotoViewHolder, int position) {
+            broastCastPhotoViewHolder.onBindData(position, list.get(position));
         }
 
         @Override

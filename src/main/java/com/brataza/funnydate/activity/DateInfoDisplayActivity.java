@@ -230,8 +230,8 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
         if (itemView == null) {
             return;
         }
-        SampleCoverVideo mGsyVideoPlayer = itemView.findViewById(R.id.video_view);
-        mGsyVideoPlayer.startPlaying();
+        SampleCoverVideo videoPlayer = itemView.findViewById(R.id.video_view);
+        videoPlayer.startPlaying();
     }
 
     @Override
@@ -242,12 +242,12 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(DateInfoDisplayActivity.this, "加载数据失败,请检查网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean isVipUser = (Boolean) SharedPreferencesUtils.getParam(this, "enable_auto_play_video", false);
-                if (isVipUser) {
+                boolean enableAutoPlayVideo = (Boolean) SharedPreferencesUtils.getParam(this, "enable_auto_play_video", false);
+                if (enableAutoPlayVideo) {
                     showPayPopWindow(userBean.getExceptionalCount() > 0);
                 } else {
                     if (mPayPopupWindow == null) {
-                        mPayPopupWindow = new PayPopupWindow(this, isVipUser, this);
+                        mPayPopupWindow = new PayPopupWindow(this, enableAutoPlayVideo, this);
                     }
                     mPayPopupWindow.setWechatNumber("wx_example_user");
                     mPayPopupWindow.setQQNumber("123456789");
@@ -459,7 +459,7 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCheckInfoCounter(int counter) {
+    public void onCheckInfoCounter(int position) {
         onCheckGirlInfoCounter();
     }
 
@@ -528,9 +528,9 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
                 .execute(new JsonCallback<PayOrderResponse>(PayOrderResponse.class) {
                     @Override
                     public void onSuccess(Response<PayOrderResponse> response) {
-                        PayOrderResponse response1 = response.body();
-                        if (response1.getCode() == 0) {
-                            Map<String, String> data = response1.xmlToMap();
+                        PayOrderResponse payOrderResponse = response.body();
+                        if (payOrderResponse.getCode() == 0) {
+                            Map<String, String> data = payOrderResponse.xmlToMap();
                             PayReq request = new PayReq();
                             request.appId = WEIXIN_APP_ID;
                             request.partnerId = "YOUR_WECHAT_PARTNER_ID";
@@ -618,13 +618,13 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(Response<PayOrderResponse> response) {
                         dismissLoading();
-                        PayOrderResponse response1 = response.body();
-                        if (response1.isSuccess()) {
-                            if (TextUtils.isEmpty(response1.getData())) {
+                        PayOrderResponse payOrderResponse = response.body();
+                        if (payOrderResponse.isSuccess()) {
+                            if (TextUtils.isEmpty(payOrderResponse.getData())) {
                                 Toast.makeText(DateInfoDisplayActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (response1.getCode() == 0) {
-                                    Map<String, String> data = response1.xmlToMap();
+                                if (payOrderResponse.getCode() == 0) {
+                                    Map<String, String> data = payOrderResponse.xmlToMap();
                                     PayReq request = new PayReq();
                                     request.appId = WEIXIN_APP_ID;
                                     request.partnerId = "YOUR_WECHAT_PARTNER_ID";
@@ -670,8 +670,8 @@ public class DateInfoDisplayActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onBindViewHolder(@NonNull PersonDisplayViewHolder personDisplayViewHolder, int i) {
-            personDisplayViewHolder.onBindData(i, list.get(i));
+        public void onBindViewHolder(@NonNull PersonDisplayViewHolder personDisplayViewHolder, int position) {
+            personDisplayViewHolder.onBindData(position, list.get(position));
         }
 
         @Override

@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
                 "location_city", "");
         Map<String, String> paramsForUser = new HashMap<>();
         paramsForUser.put("city", locationCity);
-        JSONObject jsonObject1 = new JSONObject(paramsForUser);
-        PostRequest postRequestYX = OkGo.post("http://api.dating-app.example:81/lybuser/dataListapp").tag(this);
-        postRequestYX.upJson(jsonObject1).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<GirlModel>(GirlModel.class) {
+        JSONObject jsonObject = new JSONObject(paramsForUser);
+        PostRequest postRequest = OkGo.post("http://api.dating-app.example:81/lybuser/dataListapp").tag(this);
+        postRequest.upJson(jsonObject).cacheMode(CacheMode.NO_CACHE).execute(new JsonCallback<GirlModel>(GirlModel.class) {
             @Override
             public void onSuccess(Response<GirlModel> response) {
                 bindData(response.body(), clear);
@@ -413,15 +413,15 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
             public void onSuccess(Response<PayOrderResponse> response) {
                 PayOrderResponse payOrderResponse = response.body();
                 if(payOrderResponse.getCode() == 0) {
-                    Map<String, String> mMap = payOrderResponse.xmlToMap();
+                    Map<String, String> resultMap = payOrderResponse.xmlToMap();
                     PayReq request = new PayReq();
                     request.appId = "YOUR_WECHAT_APP_ID";
                     request.partnerId = "YOUR_WECHAT_PARTNER_ID";
-                    request.prepayId = mMap.get("prepayid");
-                    request.nonceStr = mMap.get("noncestr");
-                    request.timeStamp = mMap.get("timestamp");
-                    request.packageValue = mMap.get("package");
-                    request.sign = mMap.get("sign");
+                    request.prepayId = resultMap.get("prepayid");
+                    request.nonceStr = resultMap.get("noncestr");
+                    request.timeStamp = resultMap.get("timestamp");
+                    request.packageValue = resultMap.get("package");
+                    request.sign = resultMap.get("sign");
                     request.extData = "brataza";
                     isVipPay = false;
                     iwxapi.sendReq(request);
@@ -764,15 +764,15 @@ public class MainActivity extends BaseActivity implements VideoAdapter.MainPageI
                     } else {
                         PayOrderResponse payOrderResponse = response.body();
                         if(payOrderResponse.getCode() == 0) {
-                            Map<String, String> mMap = payOrderResponse.xmlToMap();
+                            Map<String, String> resultMap = payOrderResponse.xmlToMap();
                             PayReq request = new PayReq();
                             request.appId = "YOUR_WECHAT_APP_ID";
                             request.partnerId = "YOUR_WECHAT_PARTNER_ID";
-                            request.prepayId = mMap.get("prepayid");
-                            request.nonceStr = mMap.get("noncestr");
-                            request.timeStamp = mMap.get("timestamp");
-                            request.packageValue = mMap.get("package");
-                            request.sign = mMap.get("sign");
+                            request.prepayId = resultMap.get("prepayid");
+                            request.nonceStr = resultMap.get("noncestr");
+                            request.timeStamp = resultMap.get("timestamp");
+                            request.packageValue = resultMap.get("package");
+                            request.sign = resultMap.get("sign");
                             request.extData = "brataza";
                             isVipPay = true;
                             iwxapi.sendReq(request);

@@ -135,14 +135,14 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 });
                 badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
 
-                TextView mTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
+                TextView badgeTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
                 if(index == 0 && broastcastUnreadNumber > 0) {
-                    mTextView.setText(broastcastUnreadNumber+"");
-                    badgePagerTitleView.setBadgeView(mTextView);     // 设置红点
+                    badgeTextView.setText(broastcastUnreadNumber+"");
+                    badgePagerTitleView.setBadgeView(badgeTextView);     // 设置红点
                 }
                 else if(index == 1 && myDateUnreadNumber > 0) {
-                    mTextView.setText(myDateUnreadNumber+"");
-                    badgePagerTitleView.setBadgeView(mTextView);
+                    badgeTextView.setText(myDateUnreadNumber+"");
+                    badgePagerTitleView.setBadgeView(badgeTextView);
                 }
                 badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -UIUtil.dip2px(context, 6)));   //红点相对于标题的位置
                 badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 0));
@@ -208,10 +208,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadMyDateData(int page){
-        String cityCode = (String) SharedPreferencesUtils.getParam(MessageCenterActivity.this,"location_city","");
+        String city = (String) SharedPreferencesUtils.getParam(MessageCenterActivity.this,"location_city","");
         Map<String,Object> params = new HashMap<>();
         params.put("page", 0);
-        params.put("city",cityCode);
+        params.put("city",city);
         params.put("id",0);
         JSONObject jsonObject = new JSONObject(params);
         PostRequest request = OkGo.<GetBroastcastMessageResponse>post("http://api.service.example:81/lybuser/getnewmeetlist")

@@ -424,7 +424,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
                 String imgPath = cursor.getString(i);
                 cursor.close();
-                if (getLocalVideoDuration(imgPath)) {
+                if (isLocalVideoTooLong(imgPath)) {
                     Toast.makeText(MineActivity.this, "请上传15秒内的视频哦！", Toast.LENGTH_SHORT).show();
                 } else {
                     uploadVideo(new File(imgPath));
@@ -463,7 +463,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /** 本地视频时长是否超过15秒 **/
-    public static boolean getLocalVideoDuration(String filePath) {
+    public static boolean isLocalVideoTooLong(String filePath) {
         int duration = 0;
         MediaMetadataRetriever retr = null;
         try {

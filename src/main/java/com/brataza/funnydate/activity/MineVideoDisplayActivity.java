@@ -228,7 +228,7 @@ public class MineVideoDisplayActivity extends BaseActivity implements View.OnCli
                                 @Override
                                 public void onQuitFullscreen(String url, Object... objects) {
                                     super.onQuitFullscreen(url, objects);
-                                    //全屏不静音
+                                    //退出全屏后静音
                                     GSYVideoManager.instance().setNeedMute(true);
                                 }
 

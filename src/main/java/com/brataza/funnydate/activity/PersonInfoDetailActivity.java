@@ -107,7 +107,7 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
     private TextView copyWechatTv;
     private View verifyLLy;
     private int girlId;
-    private boolean exitDynamicDate;
+    private boolean hasDynamicData;
 
     private ContentPagerAdapter mContentPagerAdapter;
 
@@ -446,12 +446,12 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void gotoPay(String pay, int type) {
+    public void gotoPay(String price, int position) {
         String openId = (String) SharedPreferencesUtils.getParam(this, "wexin_login_open_id", "");
         if (TextUtils.isEmpty(openId)) {
             getWechatToken();
         } else {
-            getPayOrder(pay, type, openId);
+            getPayOrder(price, position, openId);
         }
     }
 
@@ -507,12 +507,12 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onCheckInfoCounter(int type) {
+    public void onCheckInfoCounter(int position) {
         onCheckGirlInfoCounter(girlId);
     }
 
     @Override
-    public void onGetVip(String pay, int type) {
+    public void onGetVip(String price, int position) {
         if (mBuyVipFragment == null) {
             mBuyVipFragment = BuyVipFragment.getInstance(this);
         }
@@ -552,10 +552,10 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void getPayOrder(String pay, int type, String openId) {
+    private void getPayOrder(String price, int position, String openId) {
 
         Map<String,Object> map = new HashMap<>();
-        map.put("price", pay);
+        map.put("price", price);
         map.put("userid", userBean.getId());
         map.put("openid", openId);
 
@@ -632,7 +632,7 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onWxShare(int type) {
+    public void onWxShare(int position) {
         double sharePrice = Double.valueOf(configResponseData.getSHAREMONEY());
         if (Double.valueOf(mPayPopupWindow.getPrice()) - sharePrice < userBean.getExceptionalPriceMin()) {
             Toast.makeText(this,"打赏金额不能小于最低打赏金额, 不能在享受分享优惠", Toast.LENGTH_SHORT).show();
@@ -744,9 +744,9 @@ public class PersonInfoDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(Response<GetBroastcastMessageResponse> response) {
                 if (response.body().isSuccess()) {
-                    exitDynamicDate = response.body().getData().size() > 0;
+                    hasDynamicData = response.body().getData().size() > 0;
                     // No dynamic posts: switch to the video tab
-                    if (!exitDynamicDate) {
+                    if (!hasDynamicData) {
                         mViewPager.setCurrentItem(1, true);
                     }
                 }

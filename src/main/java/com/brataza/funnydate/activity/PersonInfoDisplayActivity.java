@@ -411,7 +411,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
 
     // PayPopupWindow display fragment
     @Override
-    public void onGetVip(String wechat, int qq) {
+    public void onGetVip(String price, int position) {
         if (null == mBuyVipFragment) {
             mBuyVipFragment = BuyVipFragment.getInstance(this);
         }
@@ -491,7 +491,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCheckInfoCounter(int counter) {
+    public void onCheckInfoCounter(int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userBean.getId());
         JSONObject jsonObject = new JSONObject(map);
@@ -518,7 +518,7 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onWxShare(int counter) {
+    public void onWxShare(int position) {
         double shareCutMoney = Double.valueOf(configResponseData.getSHAREMONEY());
         if (Double.valueOf(mPayPopupWindow.getPrice()) - shareCutMoney < userBean.getExceptionalPriceMin()) {
             Toast.makeText(this, "打赏金额不能小于最低打赏金额, 不能在享受分享优惠", Toast.LENGTH_SHORT).show();
@@ -538,9 +538,9 @@ public class PersonInfoDisplayActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onPostExecute(byte[] html) {
+            protected void onPostExecute(byte[] bytes) {
                 dismissLoading();
-                mediaMessage.thumbData = html;
+                mediaMessage.thumbData = bytes;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("img");
                 req.message = mediaMessage;

@@ -278,9 +278,9 @@ public class SendDateBroastcastActivity extends BaseActivity
                                 setResult(RESULT_OK, getIntent());
                                 finish();
                             } else {
-                                PayOrderResponse data = response.body();
-                                if (data.getCode() == 0) {
-                                    Map<String, String> resultunifiedorder = data.xmlToMap();
+                                PayOrderResponse payOrderResponse = response.body();
+                                if (payOrderResponse.getCode() == 0) {
+                                    Map<String, String> resultunifiedorder = payOrderResponse.xmlToMap();
                                     PayReq payReq = new PayReq();
                                     payReq.appId = "YOUR_WECHAT_APP_ID";
                                     payReq.partnerId = "YOUR_WECHAT_MCH_ID";
@@ -363,7 +363,7 @@ public class SendDateBroastcastActivity extends BaseActivity
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String url;
+        String filePath;
 
         if (resultCode == UCrop.RESULT_ERROR) {
             Log.i("json", "", UCrop.getError(data));
@@ -376,10 +376,10 @@ public class SendDateBroastcastActivity extends BaseActivity
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
-                    url = cursor.getString(columnIndex);
+                    filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    if (url != null && url.contains("mp4")) {
-                        uploadVideo(url);
+                    if (filePath != null && filePath.contains("mp4")) {
+                        uploadVideo(filePath);
                         break;
                     }
                     cropRawPhoto(data.getData());//开始对图片进行裁剪处理
@@ -413,7 +413,7 @@ public class SendDateBroastcastActivity extends BaseActivity
     }
 
     private void uploadVideo(String videoPath) {
-        if (getLocalVideoDuration(videoPath)) {
+        if (isLocalVideoTooLong(videoPath)) {
             Toast.makeText(this, "请上传15秒内的视频哦！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -421,14 +421,14 @@ public class SendDateBroastcastActivity extends BaseActivity
         uploadAvatarImageView(uploadFile);//上传照片到服务器
     }
 
-    private boolean getLocalVideoDuration(String videoPath) {
+    private boolean isLocalVideoTooLong(String videoPath) {
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
-            String str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
             retr.release();
 
-            if (Integer.parseInt(str) / 1000 <= 15) {
+            if (Integer.parseInt(duration) / 1000 <= 15) {
                 return false;
             }
         } catch (Exception e) {
@@ -634,9 +634,9 @@ public class SendDateBroastcastActivity extends BaseActivity
                             if (TextUtils.isEmpty(response.body().getData())) {
                                 Toast.makeText(SendDateBroastcastActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                PayOrderResponse data = response.body();
-                                if (data.getCode() == 0) {
-                                    Map<String, String> resultunifiedorder = data.xmlToMap();
+                                PayOrderResponse payOrderResponse = response.body();
+                                if (payOrderResponse.getCode() == 0) {
+                                    Map<String, String> resultunifiedorder = payOrderResponse.xmlToMap();
                                     PayReq payReq = new PayReq();
                                     payReq.appId = "YOUR_WECHAT_APP_ID";
                                     payReq.partnerId = "YOUR_WECHAT_MCH_ID";
