@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class GetMoneyActivity extends BaseActivity {
     private TextView moneyNumberTv;
     private TextView qqNumberTv;
-    private TextView getMonetTips;
+    private TextView getMoneyTipsTv;
     private ImageView backImgBtn;
     private GetConfigResponse.DataBean configResponseData;
 
@@ -38,7 +38,7 @@ public class GetMoneyActivity extends BaseActivity {
     }
 
     private void initView() {
-        getMonetTips = findViewById(R.id.get_money_tips_textView);
+        getMoneyTipsTv = findViewById(R.id.get_money_tips_textView);
         backImgBtn = findViewById(R.id.imageView_back_btn);
         backImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,9 +82,9 @@ public class GetMoneyActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("version", "V1.2.4");
         params.put("type", 0);
-        JSONObject j = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         PostRequest<GetConfigResponse> request = OkGo.post("http://api.dating-service.example:81/user/getconfig");
-        request.tag(this).cacheMode(CacheMode.NO_CACHE).upJson(j).execute(new JsonCallback<GetConfigResponse>(GetConfigResponse.class) {
+        request.tag(this).cacheMode(CacheMode.NO_CACHE).upJson(jsonObject).execute(new JsonCallback<GetConfigResponse>(GetConfigResponse.class) {
             @Override
             public void onSuccess(Response<GetConfigResponse> response) {
                 if (response.body().isSuccess()) {
@@ -92,7 +92,7 @@ public class GetMoneyActivity extends BaseActivity {
                     SharedPreferencesUtils.setParam(GetMoneyActivity.this, "enable_auto_play_video", configResponseData.getAUDIT() == 1);
                     qqNumberTv.setText(configResponseData.getWORK());
                     String getMoneyTipsText = getResources().getString(R.string.get_money_tips, configResponseData.gettXMONEYCOST());
-                    getMonetTips.setText(getMoneyTipsText + "%的提现手续费");
+                    getMoneyTipsTv.setText(getMoneyTipsText + "%的提现手续费");
                 } else {
                     Toast.makeText(GetMoneyActivity.this, "获取配置信息失败", Toast.LENGTH_SHORT).show();
                 }

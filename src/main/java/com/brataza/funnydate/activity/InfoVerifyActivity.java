@@ -100,11 +100,11 @@ public class InfoVerifyActivity extends BaseActivity implements View.OnClickList
         Map<String, Object> params = new HashMap<>();
         params.put("version", "V1.2.4");
         params.put("type", 0);
-        JSONObject j = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<GetConfigResponse>post("http://api.dating-service.example:81/user/getconfig")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
-                .upJson(j)
+                .upJson(jsonObject)
                 .execute(new JsonCallback<GetConfigResponse>(GetConfigResponse.class) {
                     @Override
                     public void onSuccess(Response<GetConfigResponse> response) {

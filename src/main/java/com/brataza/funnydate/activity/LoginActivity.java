@@ -190,8 +190,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                                 SharedPreferencesUtils.setParam(LoginActivity.this, "token", response.body().getUser().getToken());
 
                                 if (response.body().getUser().getSex() == 2) {
-                                    Intent intent1 = new Intent(LoginActivity.this, MessageCenterActivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(LoginActivity.this, MessageCenterActivity.class);
+                                    startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                     startActivity(intent);

@@ -111,7 +111,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
     //编辑资料
     @BindView(R.id.textView37)
-    TextView editImageView;
+    TextView editProfileTv;
 
     private ImageView goHomeBtn;
     private ImageView messageBtn;
@@ -239,7 +239,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initListener() {
-        editImageView.setOnClickListener(this);
+        editProfileTv.setOnClickListener(this);
         uploadVideoImgBtn.setOnClickListener(this);
         pushDateBroastcastBtn.setOnClickListener(this);
         minePayListBtn.setOnClickListener(this);
@@ -327,8 +327,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.push_date_broatcast_btn://推约会
-                Intent intentBrasatcast = new Intent(this, SendDateBroastcastActivity.class);
-                startActivity(intentBrasatcast);
+                Intent broadcastIntent = new Intent(this, SendDateBroastcastActivity.class);
+                startActivity(broadcastIntent);
                 break;
             case R.id.imageView_upload_default://上传约会视频
                 if (mSelectPicPopupWindow == null) {
@@ -381,7 +381,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                     if (ContextCompat.checkSelfPermission(MyApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(MineActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RESULT_GET_PERMISSION);
                     } else {
-                        getGalleryImage();
+                        getGalleryVideo();
                     }
 
                     break;
@@ -393,7 +393,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     };
 
 
-    private void getGalleryImage() {
+    private void getGalleryVideo() {
         // 视频选择
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
@@ -419,15 +419,15 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                 Uri uri = data.getData();
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
-                int i = cursor.getColumnIndexOrThrow(filePathColumns[0]);
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumns[0]);
                 cursor.moveToFirst();
 
-                String imgPath = cursor.getString(i);
+                String videoPath = cursor.getString(columnIndex);
                 cursor.close();
-                if (isLocalVideoTooLong(imgPath)) {
+                if (isLocalVideoTooLong(videoPath)) {
                     Toast.makeText(MineActivity.this, "请上传15秒内的视频哦！", Toast.LENGTH_SHORT).show();
                 } else {
-                    uploadVideo(new File(imgPath));
+                    uploadVideo(new File(videoPath));
                 }
                 break;
             case RESULT_SETTING:

@@ -25,7 +25,7 @@ public class MineActivity_ViewBinding implements Unbinder {
     target.mineVipCly = Utils.findRequiredView(source, R.id.my_vip_cly, "field 'mineVipCly'");
     target.vipTipsTv = Utils.findRequiredViewAsType(source, R.id.textView31, "field 'vipTipsTv'", TextView.class);
     target.minePayCly = Utils.findRequiredView(source, R.id.my_pay_cly, "field 'minePayCly'");
-    target.editImageView = Utils.findRequiredViewAsType(source, R.id.textView37, "field 'editImageView'", TextView.class);
+    target.editProfileTv = Utils.findRequiredViewAsType(source, R.id.textView37, "field 'editProfileTv'", TextView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class MineActivity_ViewBinding implements Unbinder {
     target.mineVipCly = null;
     target.vipTipsTv = null;
     target.minePayCly = null;
-    target.editImageView = null;
+    target.editProfileTv = null;
   }
 }

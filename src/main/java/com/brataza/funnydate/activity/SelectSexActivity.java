@@ -89,12 +89,12 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        long lastBackClickCurrentTime = System.currentTimeMillis();
-        if (lastBackClickCurrentTime - lastBackClickTime < 2000) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastBackClickTime < 2000) {
             super.onBackPressed();
         } else {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            lastBackClickTime=lastBackClickCurrentTime;
+            lastBackClickTime=currentTime;
             return;
         }
 

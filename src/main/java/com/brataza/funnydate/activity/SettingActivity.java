@@ -35,7 +35,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.brataza.funnydate.MyApplication;
 import com.brataza.funnydate.R;
 import com.brataza.funnydate.callback.JsonCallback;
@@ -50,6 +49,7 @@ import com.brataza.funnydate.task.AddressPickTask;
 import com.brataza.funnydate.view.SelectPicPopupWindow;
 import com.brataza.funnydatelibrary.view.LabelsView;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -87,11 +87,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private List<IdlListResponse.DataBean> idList = new ArrayList<>();
     private String[] idArray;
     private TextView identifyTv;
-    private String identifyStr = "";
+    private String labelIdsStr = "";
     private TextView saveBtn;
     private List<LableItem> lableList = new ArrayList<>();
     private String[] selectedLable;
-    private List<String> identifyList = new ArrayList<>();
+    private List<String> selectedLabelNames = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 for (int i = 0; i < lableList.size(); i++) {
                                     for (int j = 0; j < selectedLable.length; j++) {
                                         if (lableList.get(i).getLableName().equals(selectedLable[j])) {
-                                            identifyList.add(lableList.get(i).getLableName());
+                                            selectedLabelNames.add(lableList.get(i).getLableName());
                                             selectItem.add(i);
                                         }
                                     }
@@ -247,10 +247,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                                     if (isSelect) {
-                                        identifyList.add(lableList.get(position).getLableName());
+                                        selectedLabelNames.add(lableList.get(position).getLableName());
                                     } else {
-                                        if (identifyList.contains(lableList.get(position).getLableName())) {
-                                            identifyList.remove(lableList.get(position).getLableName());
+                                        if (selectedLabelNames.contains(lableList.get(position).getLableName())) {
+                                            selectedLabelNames.remove(lableList.get(position).getLableName());
                                         }
                                     }
                                 }
@@ -401,20 +401,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 更新个人信息
      */
     private void updateUserInfo() {
-        identifyStr = "";
+        labelIdsStr = "";
         // 标签编号
-        List<Integer> mLabelArray = new ArrayList<>();
-        for (int i = 0; i < identifyList.size(); i++) {
+        List<Integer> labelIds = new ArrayList<>();
+        for (int i = 0; i < selectedLabelNames.size(); i++) {
             for (int j = 0; j < lableList.size(); j++) {
-                if (lableList.get(j).getLableName().equals(identifyList.get(i))) {
-                    mLabelArray.add(lableList.get(j).getLableImage());
+                if (lableList.get(j).getLableName().equals(selectedLabelNames.get(i))) {
+                    labelIds.add(lableList.get(j).getLableImage());
                 }
             }
         }
-        for (Integer i : mLabelArray) {
-            identifyStr = identifyStr + i + ",";
+        for (Integer i : labelIds) {
+            labelIdsStr = labelIdsStr + i + ",";
         }
-        if (TextUtils.isEmpty(identifyStr)) {
+        if (TextUtils.isEmpty(labelIdsStr)) {
             Toast.makeText(SettingActivity.this, "个性标签不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Map map = new HashMap<>();
         map.put("name", nickNameStr);
         map.put("age", age);
-        map.put("label", this.identifyStr.substring(0, this.identifyStr.length() - 1));
+        map.put("label", labelIdsStr.substring(0, labelIdsStr.length() - 1));
         map.put("city", city);
         map.put("identityAttribute", identifyStr);
         map.put("headimg", uploadAvatarUrl);
@@ -484,8 +484,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
         options.setToolbarTitle("裁剪头像");
         options.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        options.setAllowedGestures(com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.ROTATE,
-                com.yalantis.ucrop.UCropActivity.ALL);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE,
+                UCropActivity.ALL);
         options.setHideBottomControls(true);
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(100);
@@ -528,8 +528,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
-            Log.i("json", "", com.yalantis.ucrop.UCrop.getError(data));
+        if (resultCode == UCrop.RESULT_ERROR) {
+            Log.i("json", "", UCrop.getError(data));
             Toast.makeText(this, "图片裁剪失败，请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -545,8 +545,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     case RESULT_GET_GALLERY_IMAGE:
                         cropRawPhoto(data.getData());
                         break;
-                    case com.yalantis.ucrop.UCrop.REQUEST_CROP:
-                        final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
+                    case UCrop.REQUEST_CROP:
+                        final Uri resultUri = UCrop.getOutput(data);
                         if (null != resultUri && resultUri.toString().startsWith("content:")) {
                             uploadFile = uri2File(resultUri);
 
@@ -570,7 +570,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                 .centerCrop()
                                                 .placeholder(R.mipmap.touxiang)
                                 )
-                                .load(com.yalantis.ucrop.UCrop.getOutput(data))
+                                .load(UCrop.getOutput(data))
                                 .into(avatarImg);
 
                         break;

@@ -88,7 +88,7 @@ public class SettingNewActivity extends BaseActivity {
         alertDialogBuilder.setMessage(R.string.login_out_msg);
         alertDialogBuilder.setPositiveButton(R.string.confirm,new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 //清空已登录标志
                 SharedPreferencesUtils.setParam(SettingNewActivity.this, "enable_logined", false);
 

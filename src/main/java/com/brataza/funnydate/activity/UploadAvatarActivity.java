@@ -186,7 +186,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
                             }
                         }
 
-                        upLoadImage(nickName, wxNumber, qqNumber);
+                        uploadPersonInfo(nickName, wxNumber, qqNumber);
                     }
 
                 }
@@ -220,12 +220,12 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
     };
 
     private void takePhoto(){
-        File takePhoto = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
-        if (!takePhoto.exists())
-            takePhoto.mkdirs();
+        File cameraDir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
+        if (!cameraDir.exists())
+            cameraDir.mkdirs();
         // The file name is the current time in milliseconds, so repeated shots do not overwrite
         // one another.
-        File imgFile = new File(takePhoto.getPath() + "/" + System.currentTimeMillis() + ".jpeg");
+        File imgFile = new File(cameraDir.getPath() + "/" + System.currentTimeMillis() + ".jpeg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // From API 24 a file: URI handed to another app is rejected, so a FileProvider content URI
@@ -253,10 +253,9 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the destination path at once, before any crop has finished; minCrop is used as the
-     * request code.
+     * Returns the destination path at once, before any crop has finished.
      */
-    public static String startUCrop(Activity context, String filePath, int minCrop, float aspectRatioX, float aspectRatioY) {
+    public static String startUCrop(Activity context, String filePath, int requestCode, float aspectRatioX, float aspectRatioY) {
         Uri uri = Uri.fromFile(new File(filePath));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists()) {
@@ -273,7 +272,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
         options.setFreeStyleCropEnabled(true); // 设置您可以自由地裁剪框架或调整作物大小
         uCrop.withOptions(options);
         uCrop.withAspectRatio(aspectRatioX, aspectRatioY);//固定裁剪框的宽高比例
-        uCrop.start(context, minCrop);
+        uCrop.start(context, requestCode);
         return imgPath;
     }
 
@@ -418,7 +417,7 @@ public class UploadAvatarActivity  extends BaseActivity implements View.OnClickL
     }
 
 
-    private void upLoadImage(String nickName, String wxNumber, String qqNumber) {
+    private void uploadPersonInfo(String nickName, String wxNumber, String qqNumber) {
         showLoading();
         Map<String,Object> params = new HashMap<>();
         // The server gets sex as 1 for a man and 2 otherwise, the reverse mapping of the value
