@@ -33,10 +33,10 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object iobject) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The page object is the inflated view itself, because instantiateItem returns the same
         // view it adds to the container.
-        return view == iobject;
+        return view == object;
     }
 
     @Override

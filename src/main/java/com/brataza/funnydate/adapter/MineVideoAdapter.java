@@ -57,7 +57,7 @@ public class MineVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public interface UploadVideoListenner {
         void uploadVedio();
-        void deleteVedio(int position);
+        void deleteVedio(int imgId);
     }
 
     public MineVideoAdapter(Context context, List<CommonResponse.UserBean.ImgListBean> list, UploadVideoListenner listener) {

@@ -271,10 +271,10 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
         }
     }
 
-    private void initData(int mPage) {
+    private void initData(int page) {
         String locationCity = (String) SharedPreferencesUtils.getParam(getContext(), "location_city", "");
         Map<String, Object> map = new HashMap<>();
-        map.put("page", mPage);
+        map.put("page", page);
         map.put("city", locationCity);
         map.put("id", mGirlId);
         JSONObject jsonObject = new JSONObject(map);
@@ -289,7 +289,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
                         refreshLayout.finishLoadMore();
                         if (response.body().isSuccess()) {
                             refreshLayout.setEnableLoadMore(response.body().getData().size() >= 9);
-                            if (dataBeanList.size() > 0 && mPage == 0) {
+                            if (dataBeanList.size() > 0 && page == 0) {
                                 dataBeanList.clear();
                             }
                             dataBeanList.addAll(response.body().getData());
@@ -303,7 +303,7 @@ public class BroastcastPageFragment extends LazyLoadFragment implements View.OnC
 
                     @Override
                     public void onError(Response<GetBroastcastMessageResponse> response) {
-                        if (mPage > 0) BroastcastPageFragment.this.mPage = mPage - 1;
+                        if (page > 0) mPage = page - 1;
                         emptyLly.setVisibility(dataBeanList.size() > 0 ? View.GONE : View.VISIBLE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

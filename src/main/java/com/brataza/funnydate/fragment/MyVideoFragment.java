@@ -65,12 +65,12 @@ public class MyVideoFragment extends LazyLoadFragment {
 
 
     public static MyVideoFragment getInstance(UnlockPopupWindow.UnlockPopupWindowListener listener, int girlId) {
-        MyVideoFragment webViewFragment = new MyVideoFragment();
-        webViewFragment.mListener = listener;
+        MyVideoFragment fragment = new MyVideoFragment();
+        fragment.mListener = listener;
         Bundle args = new Bundle();
         args.putInt("girl_id", girlId);
-        webViewFragment.setArguments(args);
-        return webViewFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -296,19 +296,19 @@ public class MyVideoFragment extends LazyLoadFragment {
 
     @NonNull
     private List<CommonResponse.UserBean.ImgListBean> sortVideo(List<CommonResponse.UserBean.ImgListBean> list) {
-        List<CommonResponse.UserBean.ImgListBean> cList = new ArrayList<>();
-        List<CommonResponse.UserBean.ImgListBean> pList = new ArrayList<>();
-        List<CommonResponse.UserBean.ImgListBean> rList = new ArrayList<>();
+        List<CommonResponse.UserBean.ImgListBean> chosenList = new ArrayList<>();
+        List<CommonResponse.UserBean.ImgListBean> otherList = new ArrayList<>();
+        List<CommonResponse.UserBean.ImgListBean> sortedList = new ArrayList<>();
         for (CommonResponse.UserBean.ImgListBean imgListBean : list) {
             if (imgListBean.getChoose() == 1) {
-                cList.add(imgListBean);
+                chosenList.add(imgListBean);
             } else {
-                pList.add(imgListBean);
+                otherList.add(imgListBean);
             }
         }
-        rList.addAll(cList);
-        rList.addAll(pList);
-        return rList;
+        sortedList.addAll(chosenList);
+        sortedList.addAll(otherList);
+        return sortedList;
     }
 
     private void getConfig() {
@@ -339,7 +339,7 @@ public class MyVideoFragment extends LazyLoadFragment {
         });
     }
 
-    private void changeLockStatus(boolean isvip) {
-        mLiveAdapter.setLocked(!isvip);
+    private void changeLockStatus(boolean unlocked) {
+        mLiveAdapter.setLocked(!unlocked);
     }
 }
