@@ -345,7 +345,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     startActivity(new Intent(this, MainActivity.class));
                 }
-                MineActivity.this.finish();
+                finish();
                 break;
             case R.id.pay_text_view_btn://查看已购买的视频列表
                 startActivity(new Intent(this, MyPayedActivity.class));

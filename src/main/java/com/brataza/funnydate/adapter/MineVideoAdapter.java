@@ -122,17 +122,17 @@ public class MineVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             holder.deleteImage.setOnClickListener(v -> {
-                if(MineVideoAdapter.this.mListener != null) {
+                if(mListener != null) {
                     // Passes the item's id from getId(), not a position.
-                    MineVideoAdapter.this.mListener.deleteVedio(mList.get(position - 1).getId());
+                    mListener.deleteVedio(mList.get(position - 1).getId());
                 }
             });
         } else if(position == 0){
             // Shows a different upload image depending on whether anything has been uploaded yet.
             holder.personInfoPhotoImg.setImageResource(mList.size() == 0 ? R.mipmap.upload_video_default : R.mipmap.upload2);
             holder.personInfoPhotoImg.setOnClickListener(v -> {
-                if(MineVideoAdapter.this.mListener != null) {
-                    MineVideoAdapter.this.mListener.uploadVedio();
+                if(mListener != null) {
+                    mListener.uploadVedio();
                 }
             });
             holder.deleteImage.setVisibility(View.GONE);

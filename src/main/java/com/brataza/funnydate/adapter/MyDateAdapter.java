@@ -82,7 +82,7 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
          * rebuilt each time.
          */
         private void onBindDate(int position){
-            GetMyDateResponse.DataBean dataBean = MyDateAdapter.this.dataBeanList.get(position);
+            GetMyDateResponse.DataBean dataBean = dataBeanList.get(position);
             dateTv.setText(dataBean.getMeetTimeDay2Str());
             cityTv.setText(dataBean.getMeetCity());
             contentTv.setText(dataBean.getMeetContent());
@@ -96,7 +96,7 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
                 // Captures this row's bean, so a click reports the date that was bound here.
                 @Override
                 public void onClick(View v) {
-                    if(MyDateAdapter.this.mListener != null) {
+                    if(mListener != null) {
                         mListener.onLeaveMessageClick(dataBean);
                     }
                 }
@@ -104,7 +104,7 @@ public class MyDateAdapter extends RecyclerView.Adapter<MyDateAdapter.MyDateView
             dustbinImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(MyDateAdapter.this.mListener != null) {
+                    if(mListener != null) {
                         mListener.onDeleteMessageClick(dataBean);
                     }
                 }

@@ -120,9 +120,9 @@ public class SendDateAttachImageAdapter extends RecyclerView.Adapter<SendDateAtt
                 }).into(holder.personInfoPhotoImg);
             }
             holder.deleteImage.setOnClickListener(v -> {
-                if(SendDateAttachImageAdapter.this.selectImageListner != null) {
+                if(selectImageListner != null) {
                     // Passes the adapter position, so the list index is position - 1.
-                    SendDateAttachImageAdapter.this.selectImageListner.deleteVedio(position);
+                    selectImageListner.deleteVedio(position);
                 }
             });
         }

@@ -178,7 +178,7 @@ public class MyVideoFragment extends LazyLoadFragment {
             }else {
                 photoHolder.verifyLabelTv.setVisibility(View.INVISIBLE);
                 if (isLocked && position != 0) {
-                    Glide.with(MyVideoFragment.this.getContext())
+                    Glide.with(getContext())
                             .load(photoPath)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
@@ -196,7 +196,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                             .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1)))
                             .into(photoHolder.personInfoPhotoImg);
                 } else {
-                    Glide.with(MyVideoFragment.this.getContext())
+                    Glide.with(getContext())
                             .load(photoPath)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
@@ -222,7 +222,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                     if (isLocked&&position != 0) {
                         if(configResponseData != null) {
                             String lockMoney = configResponseData.getLOCKMONEY();
-                            UnlockPopupWindow pop = new UnlockPopupWindow(MyVideoFragment.this.getContext(), MyVideoFragment.this.mListener);
+                            UnlockPopupWindow pop = new UnlockPopupWindow(getContext(), mListener);
                             pop.setAvatarImg(userBean.getHeadImg());
                             pop.setPrice("" + lockMoney);
                             pop.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -230,7 +230,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                     } else {
                         Intent intent = new Intent(mContext, PersonInfoDisplayActivity.class);
                         Bundle person_info_bundle = new Bundle();
-                        person_info_bundle.putInt("person_diplay_id", MyVideoFragment.this.girlId);
+                        person_info_bundle.putInt("person_diplay_id", girlId);
                         person_info_bundle.putSerializable("person_diplay_userbean", userBean);
                         person_info_bundle.putInt("person_diplay_position", userBean.getImgList().indexOf(mList.get(position)));
                         intent.putExtra("person_diplay_bundle", person_info_bundle);
@@ -275,7 +275,7 @@ public class MyVideoFragment extends LazyLoadFragment {
             @Override
             public void onSuccess(Response<CommonResponse> response) {
                 if (!response.body().isSuccess()) {
-                    Toast.makeText(MyVideoFragment.this.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 userBean = response.body().getUser();
@@ -289,7 +289,7 @@ public class MyVideoFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<CommonResponse> response) {
                 super.onError(response);
-                Toast.makeText(MyVideoFragment.this.getContext(), "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "网络异常,请检查网络后再操作", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -327,14 +327,14 @@ public class MyVideoFragment extends LazyLoadFragment {
                 if(response.body().isSuccess()) {
                     configResponseData = response.body().getData();
                 } else {
-                    Toast.makeText(MyVideoFragment.this.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response<GetConfigResponse> response) {
                 super.onError(response);
-                Toast.makeText(MyVideoFragment.this.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
